@@ -1,0 +1,5 @@
+package com.yw155.jianli.common;
+
+public enum HttpMethod {
+	GET, POST
+}

@@ -1,0 +1,8 @@
+package stubserver;
+
+/** The stand-in's endpoints of this area (see StubServer). */
+class CoreRoutes {
+
+	CoreRoutes(StubServer server) {
+	}
+}
