@@ -1,8 +1,454 @@
 package stubserver;
 
-/** The stand-in's endpoints of this area (see StubServer). */
-class HouseRoutes {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-	HouseRoutes(StubServer server) {
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The stand-in's endpoints of this area (see StubServer): the house filter (areas, rent ranges
+ * "price", total-price ranges "tpr", layouts "type", decorations "recency", size ranges "ar"), the
+ * four lists (chuzu offers to rent, qiuzu requests to rent, maifang requests to buy, shoufang
+ * offers for sale) paged and narrowed by the filter ids the app sends, a sale offer's photos,
+ * publishing each kind (signed-in users only; uploaded photos kept and listed with the house) and
+ * reports. Houses are kept in the seed's "house" section with filter ids; replies give the names,
+ * in the shapes the app's beans read (chuzu flat, the other three as {id, fields{...}} with
+ * related records as {id, fields{name}}). Image names in the seed are files beside seed.json,
+ * sent as absolute URLs under /files/.
+ */
+public class HouseRoutes {
+
+	private static final int PAGE_SIZE = 5;
+
+	private final StubServer server;
+	private final JsonObject store;
+	private final JsonObject filter;
+	private long lastId;
+
+	HouseRoutes(StubServer s) {
+		this.server = s;
+		this.store = s.section("house");
+		this.filter = store.has("filter") ? store.getAsJsonObject("filter") : new JsonObject();
+		for (String kind : new String[] {"chuzu", "qiuzu", "maifang", "shoufang"})
+			for (JsonElement e : arr(store, kind))
+				lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsLong());
+
+		server.route("/api/house/filter", req -> {
+			JsonObject o = StubServer.ok();
+			for (String key : new String[] {"areas", "price", "tpr", "type", "recency", "ar"}) {
+				JsonArray items = new JsonArray();
+				for (JsonElement e : arr(filter, key)) {
+					JsonObject f = new JsonObject();
+					f.add("id", e.getAsJsonObject().get("id"));
+					f.add("name", e.getAsJsonObject().get("name"));
+					items.add(f);
+				}
+				o.add(key, items);
+			}
+			return o;
+		});
+
+		// where, house_type, recency: ids; price: a rent range the rent falls in
+		server.route("/api/house/chuzu/list", req -> {
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (store) {
+				for (JsonElement e : arr(store, "chuzu")) {
+					JsonObject h = e.getAsJsonObject();
+					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
+							&& is(h, "recency", req.param("recency"))
+							&& inRange("price", req.param("price"), h.get("rent").getAsDouble()))
+						list.add(chuzu(h));
+				}
+			}
+			return page(list, req.page());
+		});
+
+		// where, house_type, recency: ids; price: the rent range asked for
+		server.route("/api/house/qiuzu/list", req -> {
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (store) {
+				for (JsonElement e : arr(store, "qiuzu")) {
+					JsonObject h = e.getAsJsonObject();
+					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
+							&& is(h, "recency", req.param("recency")) && is(h, "price", req.param("price")))
+						list.add(qiuzu(h));
+				}
+			}
+			return page(list, req.page());
+		});
+
+		// where, house_type: ids; price: the total-price range asked for; area: the size range
+		server.route("/api/house/maifang/list", req -> {
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (store) {
+				for (JsonElement e : arr(store, "maifang")) {
+					JsonObject h = e.getAsJsonObject();
+					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
+							&& is(h, "tpr", req.param("price")) && is(h, "ar", req.param("area")))
+						list.add(maifang(h));
+				}
+			}
+			return page(list, req.page());
+		});
+
+		// where, house_type: ids; price: a total-price range the price falls in; area: a size range
+		server.route("/api/house/shoufang/list", req -> {
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (store) {
+				for (JsonElement e : arr(store, "shoufang")) {
+					JsonObject h = e.getAsJsonObject();
+					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
+							&& inRange("tpr", req.param("price"), h.get("pay").getAsDouble())
+							&& inRange("ar", req.param("area"), h.get("area").getAsDouble()))
+						list.add(shoufang(h));
+				}
+			}
+			return page(list, req.page());
+		});
+
+		String photos = "/api/house/shoufang/photos/%s";
+		server.prefixRoute(photos.substring(0, photos.indexOf("%s")), req -> {
+			synchronized (store) {
+				for (JsonElement e : arr(store, "shoufang")) {
+					JsonObject h = e.getAsJsonObject();
+					if (h.get("id").getAsString().equals(req.tail)) {
+						JsonObject o = StubServer.ok();
+						o.add("photos", photos(h));
+						return o;
+					}
+				}
+			}
+			return StubServer.fail("房屋不存在");
+		});
+
+		server.route("/api/house/chuzu/publish", req -> {
+			String username = req.param("username");
+			if (!server.accounts.isSignedIn(req.param("session_key"), username))
+				return StubServer.fail("请先登录");
+			String name = req.param("name");
+			if (name == null)
+				return StubServer.fail("请填写标题");
+			String error = unknown(req, "where", "areas", "house_type", "type", "recency", "recency");
+			if (error != null)
+				return StubServer.fail(error);
+			JsonObject h = created(req, "where", "house_type", "recency");
+			h.addProperty("name", name);
+			h.addProperty("address", req.param("address"));
+			h.addProperty("rent", toDouble(req.param("rent")));
+			h.addProperty("area", toDouble(req.param("area")));
+			h.addProperty("des", req.param("des"));
+			h.addProperty("source", req.param("source"));
+			h.addProperty("contactor", req.param("contactor"));
+			h.addProperty("contact", req.param("contact"));
+			h.add("photos", uploads(req));
+			add("chuzu", h);
+			server.publish(username, "chuzu", name);
+			return StubServer.ok();
+		});
+
+		// pay is the id of a rent range
+		server.route("/api/house/qiuzu/publish", req -> {
+			String username = req.param("username");
+			if (!server.accounts.isSignedIn(req.param("session_key"), username))
+				return StubServer.fail("请先登录");
+			String title = req.param("title");
+			if (title == null)
+				return StubServer.fail("请填写标题");
+			String error = unknown(req, "where", "areas", "house_type", "type", "recency", "recency", "pay", "price");
+			if (error != null)
+				return StubServer.fail(error);
+			JsonObject h = created(req, "where", "house_type", "recency");
+			h.addProperty("price", req.param("pay"));
+			h.addProperty("title", title);
+			h.addProperty("contactor", req.param("contactor"));
+			h.addProperty("phone", req.param("phone"));
+			h.addProperty("other", req.param("other"));
+			add("qiuzu", h);
+			server.publish(username, "qiuzu", title);
+			return StubServer.ok();
+		});
+
+		// pay is the id of a total-price range; area (a size range) and chanquan come as names
+		server.route("/api/house/maifang/publish", req -> {
+			String username = req.param("username");
+			if (!server.accounts.isSignedIn(req.param("session_key"), username))
+				return StubServer.fail("请先登录");
+			String title = req.param("title");
+			if (title == null)
+				return StubServer.fail("请填写标题");
+			String error = unknown(req, "where", "areas", "house_type", "type", "pay", "tpr");
+			if (error != null)
+				return StubServer.fail(error);
+			JsonObject ar = byName("ar", req.param("area"));
+			if (ar == null)
+				return StubServer.fail("面积范围不存在");
+			JsonObject h = created(req, "where", "house_type");
+			h.addProperty("tpr", req.param("pay"));
+			h.add("ar", ar.get("id"));
+			h.addProperty("title", title);
+			h.addProperty("chanquan", req.param("chanquan"));
+			h.addProperty("contactor", req.param("contactor"));
+			h.addProperty("phone", req.param("phone"));
+			h.addProperty("other", req.param("other"));
+			add("maifang", h);
+			server.publish(username, "maifang", title);
+			return StubServer.ok();
+		});
+
+		server.route("/api/house/shoufang/publish", req -> {
+			String username = req.param("username");
+			if (!server.accounts.isSignedIn(req.param("session_key"), username))
+				return StubServer.fail("请先登录");
+			String title = req.param("title");
+			if (title == null)
+				return StubServer.fail("请填写标题");
+			String error = unknown(req, "where", "areas", "house_type", "type");
+			if (error != null)
+				return StubServer.fail(error);
+			JsonObject h = created(req, "where", "house_type");
+			h.addProperty("title", title);
+			h.addProperty("pay", toDouble(req.param("pay")));
+			h.addProperty("area", toDouble(req.param("area")));
+			h.addProperty("chanquan", req.param("chanquan"));
+			h.addProperty("nianxian", (int) toDouble(req.param("nianxian")));
+			h.addProperty("louceng", (int) toDouble(req.param("louceng")));
+			h.addProperty("zongceng", (int) toDouble(req.param("zongceng")));
+			h.addProperty("source", req.param("source"));
+			h.addProperty("contactor", req.param("contactor"));
+			h.addProperty("phone", req.param("phone"));
+			h.addProperty("other", req.param("other"));
+			h.add("photos", uploads(req));
+			add("shoufang", h);
+			server.publish(username, "shoufang", title);
+			return StubServer.ok();
+		});
+
+		// url names the house reported, reson_type is the label of the chosen reason type
+		server.route("/api/house/report", req -> {
+			if (req.param("url") == null || req.param("reson") == null || req.param("reson_type") == null)
+				return StubServer.fail("请填写举报原因");
+			JsonObject r = new JsonObject();
+			r.addProperty("url", req.param("url"));
+			r.addProperty("reson", req.param("reson"));
+			r.addProperty("reson_type", req.param("reson_type"));
+			r.add("created", server.gson.toJsonTree(new Date()));
+			synchronized (store) {
+				arr(store, "reports").add(r);
+			}
+			return StubServer.ok();
+		});
+	}
+
+	/** The reports sent, oldest first: url, reson, reson_type, created. */
+	public static List<JsonObject> reports(StubServer server) {
+		JsonObject store = server.section("house");
+		List<JsonObject> l = new ArrayList<JsonObject>();
+		synchronized (store) {
+			for (JsonElement e : arr(store, "reports"))
+				l.add(e.getAsJsonObject());
+		}
+		return l;
+	}
+
+	/** One page as HouseListResult reads it: status, page, pages, houses. */
+	private JsonObject page(List<JsonObject> list, int page) {
+		JsonObject o = server.page(list, page, PAGE_SIZE);
+		o.add("houses", o.remove("result"));
+		return o;
+	}
+
+	private JsonObject chuzu(JsonObject h) {
+		JsonObject o = new JsonObject();
+		o.add("id", h.get("id"));
+		o.add("name", h.get("name"));
+		o.add("address", h.get("address"));
+		o.addProperty("where", name("areas", str(h, "where")));
+		o.addProperty("house_type", name("type", str(h, "house_type")));
+		o.addProperty("recency", name("recency", str(h, "recency")));
+		o.add("rent", h.get("rent"));
+		o.add("area", h.get("area"));
+		o.add("des", h.get("des"));
+		o.add("source", h.get("source"));
+		o.add("contactor", h.get("contactor"));
+		o.add("contact", h.get("contact"));
+		o.add("photos", photos(h));
+		return o;
+	}
+
+	private JsonObject qiuzu(JsonObject h) {
+		JsonObject f = common(h);
+		f.add("recency", sub("recency", str(h, "recency")));
+		f.addProperty("pay", name("price", str(h, "price")));
+		return wrap(h, f);
+	}
+
+	private JsonObject maifang(JsonObject h) {
+		JsonObject f = common(h);
+		f.add("chanquan", h.get("chanquan"));
+		f.addProperty("area", name("ar", str(h, "ar")));
+		f.addProperty("pay", name("tpr", str(h, "tpr")));
+		return wrap(h, f);
+	}
+
+	private JsonObject shoufang(JsonObject h) {
+		JsonObject f = common(h);
+		for (String key : new String[] {"pay", "area", "chanquan", "nianxian", "louceng", "zongceng", "source"})
+			f.add(key, h.get(key));
+		f.add("photos", photos(h));
+		return wrap(h, f);
+	}
+
+	/** title, created, where, house_type, contactor, phone, other */
+	private JsonObject common(JsonObject h) {
+		JsonObject f = new JsonObject();
+		f.add("title", h.get("title"));
+		f.add("created", h.get("created"));
+		f.add("where", sub("areas", str(h, "where")));
+		f.add("house_type", sub("type", str(h, "house_type")));
+		f.add("contactor", h.get("contactor"));
+		f.add("phone", h.get("phone"));
+		f.add("other", h.get("other"));
+		return f;
+	}
+
+	private static JsonObject wrap(JsonObject h, JsonObject fields) {
+		JsonObject o = new JsonObject();
+		o.add("id", h.get("id"));
+		o.add("fields", fields);
+		return o;
+	}
+
+	/** a related record {id, fields{name}} from the filter list key */
+	private JsonElement sub(String key, String id) {
+		if (id == null)
+			return JsonNull.INSTANCE;
+		JsonObject o = new JsonObject();
+		o.addProperty("id", id);
+		JsonObject f = new JsonObject();
+		f.addProperty("name", name(key, id));
+		o.add("fields", f);
+		return o;
+	}
+
+	/** photos as {large, original}: seed file names or kept upload URLs */
+	private JsonArray photos(JsonObject h) {
+		JsonArray out = new JsonArray();
+		for (JsonElement p : arr(h, "photos")) {
+			String url = url(p.getAsString());
+			JsonObject o = new JsonObject();
+			o.addProperty("large", url);
+			o.addProperty("original", url);
+			out.add(o);
+		}
+		return out;
+	}
+
+	private JsonArray uploads(StubServer.Req req) throws java.io.IOException {
+		JsonArray photos = new JsonArray();
+		for (File f : req.files)
+			photos.add(new JsonPrimitive(server.keepUpload(f)));
+		return photos;
+	}
+
+	/** A new house with the next id, the creation time and the given filter-id params. */
+	private JsonObject created(StubServer.Req req, String... idParams) {
+		JsonObject h = new JsonObject();
+		synchronized (store) {
+			h.addProperty("id", ++lastId);
+		}
+		h.add("created", server.gson.toJsonTree(new Date()));
+		for (String p : idParams)
+			h.addProperty(p, req.param(p));
+		return h;
+	}
+
+	private void add(String kind, JsonObject h) {
+		synchronized (store) {
+			JsonArray old = arr(store, kind);
+			JsonArray list = new JsonArray();
+			list.add(h);
+			list.addAll(old);
+			store.add(kind, list);
+		}
+	}
+
+	/**
+	 * The error text when a param (pairs of param name and filter list key) is missing or is no
+	 * id of its filter list, null when all are known.
+	 */
+	private String unknown(StubServer.Req req, String... paramAndKey) {
+		for (int i = 0; i < paramAndKey.length; i += 2)
+			if (byId(paramAndKey[i + 1], req.param(paramAndKey[i])) == null)
+				return "未知的" + paramAndKey[i] + "：" + req.param(paramAndKey[i]);
+		return null;
+	}
+
+	/** true when no id is asked for, or the house's field is that id */
+	private static boolean is(JsonObject h, String key, String id) {
+		return id == null || id.equals(str(h, key));
+	}
+
+	/** true when no range is asked for, or the value lies in [min, max) of the range (max 0: no end) */
+	private boolean inRange(String key, String id, double value) {
+		if (id == null)
+			return true;
+		JsonObject r = byId(key, id);
+		if (r == null)
+			return false;
+		double min = r.get("min").getAsDouble();
+		double max = r.get("max").getAsDouble();
+		return value >= min && (max == 0 || value < max);
+	}
+
+	private JsonObject byId(String key, String id) {
+		if (id == null)
+			return null;
+		for (JsonElement e : arr(filter, key))
+			if (id.equals(str(e.getAsJsonObject(), "id")))
+				return e.getAsJsonObject();
+		return null;
+	}
+
+	private JsonObject byName(String key, String name) {
+		if (name == null)
+			return null;
+		for (JsonElement e : arr(filter, key))
+			if (name.equals(str(e.getAsJsonObject(), "name")))
+				return e.getAsJsonObject();
+		return null;
+	}
+
+	private String name(String key, String id) {
+		JsonObject f = byId(key, id);
+		return f == null ? null : str(f, "name");
+	}
+
+	private static JsonArray arr(JsonObject o, String key) {
+		if (!o.has(key) || !o.get(key).isJsonArray())
+			o.add(key, new JsonArray());
+		return o.getAsJsonArray(key);
+	}
+
+	private static String str(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	private static double toDouble(String s) {
+		try {
+			return s == null ? 0 : Double.parseDouble(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private String url(String name) {
+		return name == null || name.startsWith("http") ? name : server.baseUrl() + "/files/" + name;
 	}
 }

@@ -1,8 +1,195 @@
 package stubserver;
 
-/** The stand-in's endpoints of this area (see StubServer). */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The stand-in's endpoints of this area (see StubServer): employ categories, job postings
+ * (zhaopin) and job seekers (qiuzhi) from the seed's "recruit" section, paged and filtered by
+ * category when one is given; publishing a posting or a seeker (signed-in users only) adds it to
+ * the front of its list with its uploaded photos. Image names in the seed are files beside
+ * seed.json, sent as absolute URLs under /files/.
+ */
 class RecruitRoutes {
 
-	RecruitRoutes(StubServer server) {
+	private static final int PAGE_SIZE = 5;
+
+	private final StubServer server;
+	private final JsonArray categories;
+	/** newest first */
+	private final List<JsonObject> zhaopin = new ArrayList<JsonObject>();
+	private final List<JsonObject> qiuzhi = new ArrayList<JsonObject>();
+
+	RecruitRoutes(StubServer s) {
+		this.server = s;
+		JsonObject store = s.section("recruit");
+		categories = store.has("categories") ? store.getAsJsonArray("categories") : new JsonArray();
+		if (store.has("zhaopin"))
+			for (JsonElement e : store.getAsJsonArray("zhaopin"))
+				zhaopin.add(e.getAsJsonObject());
+		if (store.has("qiuzhi"))
+			for (JsonElement e : store.getAsJsonArray("qiuzhi"))
+				qiuzhi.add(e.getAsJsonObject());
+
+		server.route("/api/recruit/categories", req -> {
+			JsonObject o = StubServer.ok();
+			o.add("result", categories);
+			return o;
+		});
+
+		server.route("/api/recruit/zhaopin/list", req -> {
+			String category = req.param("category");
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (this) {
+				for (JsonObject z : zhaopin) {
+					if (!inCategory(z, category))
+						continue;
+					JsonObject out = copy(z);
+					JsonArray photos = new JsonArray();
+					if (z.has("photos"))
+						for (JsonElement p : z.getAsJsonArray("photos"))
+							photos.add(new JsonPrimitive(url(p.getAsString())));
+					out.add("photos", photos);
+					list.add(out);
+				}
+			}
+			return server.page(list, req.page(), PAGE_SIZE);
+		});
+
+		server.route("/api/recruit/qiuzhi/list", req -> {
+			String category = req.param("category");
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (this) {
+				for (JsonObject q : qiuzhi) {
+					if (!inCategory(q, category))
+						continue;
+					JsonObject out = copy(q);
+					if (q.has("photo"))
+						out.addProperty("photo", url(q.get("photo").getAsString()));
+					list.add(out);
+				}
+			}
+			return server.page(list, req.page(), PAGE_SIZE);
+		});
+
+		server.route("/api/recruit/zhaopin/publish", req -> {
+			String username = req.param("username");
+			if (!server.accounts.isSignedIn(req.param("session_key"), username))
+				return StubServer.fail("请先登录");
+			String name = req.param("name");
+			JsonObject category = category(req.param("category"));
+			if (name == null)
+				return StubServer.fail("请填写职位名称");
+			if (category == null)
+				return StubServer.fail("职位分类不存在");
+			JsonObject z = new JsonObject();
+			z.addProperty("name", name);
+			z.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			z.addProperty("pay", toInt(req.param("pay")));
+			z.addProperty("num", toInt(req.param("num")));
+			z.addProperty("xueli", req.param("xueli"));
+			// the app sends the experience as "jinyan"; lists give it back as "jingyan"
+			z.addProperty("jingyan", req.param("jinyan") != null ? req.param("jinyan") : req.param("jingyan"));
+			z.addProperty("contact", req.param("contact"));
+			z.addProperty("address", req.param("address"));
+			z.addProperty("des", req.param("des"));
+			JsonArray photos = new JsonArray();
+			for (File f : req.files)
+				photos.add(new JsonPrimitive(server.keepUpload(f)));
+			z.add("photos", photos);
+			z.add("category", category);
+			synchronized (this) {
+				zhaopin.add(0, z);
+			}
+			server.publish(username, "zhaopin", name);
+			return StubServer.ok();
+		});
+
+		server.route("/api/recruit/qiuzhi/publish", req -> {
+			String username = req.param("username");
+			if (!server.accounts.isSignedIn(req.param("session_key"), username))
+				return StubServer.fail("请先登录");
+			String name = req.param("name");
+			JsonObject category = category(req.param("category"));
+			if (name == null)
+				return StubServer.fail("请填写姓名");
+			if (category == null)
+				return StubServer.fail("职位分类不存在");
+			JsonObject q = new JsonObject();
+			q.addProperty("name", name);
+			q.addProperty("sex", req.param("sex"));
+			q.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			q.addProperty("xueli", req.param("xueli"));
+			q.addProperty("jingyan", req.param("jinyan") != null ? req.param("jinyan") : req.param("jingyan"));
+			q.addProperty("contact", req.param("contact"));
+			q.addProperty("des", req.param("des"));
+			if (!req.files.isEmpty())
+				q.addProperty("photo", server.keepUpload(req.files.get(0)));
+			q.add("category", category);
+			synchronized (this) {
+				qiuzhi.add(0, q);
+			}
+			server.publish(username, "qiuzhi", name);
+			return StubServer.ok();
+		});
+	}
+
+	/** A publication's category {p, c} for the child category c, or null when no parent has it. */
+	private JsonObject category(String c) {
+		if (c == null)
+			return null;
+		for (JsonElement e : categories) {
+			JsonObject parent = e.getAsJsonObject();
+			for (JsonElement child : parent.getAsJsonArray("c"))
+				if (child.getAsString().equals(c)) {
+					JsonObject o = new JsonObject();
+					o.addProperty("p", parent.get("p").getAsString());
+					o.addProperty("c", c);
+					return o;
+				}
+		}
+		return null;
+	}
+
+	/** true when no category is asked for, or the item's category (parent or child) is it */
+	private static boolean inCategory(JsonObject item, String category) {
+		if (category == null)
+			return true;
+		if (!item.has("category") || !item.get("category").isJsonObject())
+			return false;
+		JsonObject c = item.getAsJsonObject("category");
+		return category.equals(str(c, "p")) || category.equals(str(c, "c"));
+	}
+
+	private static JsonObject copy(JsonObject o) {
+		JsonObject c = new JsonObject();
+		for (java.util.Map.Entry<String, JsonElement> e : o.entrySet())
+			c.add(e.getKey(), e.getValue());
+		return c;
+	}
+
+	private static String str(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	private static int toInt(String s) {
+		try {
+			return s == null ? 0 : Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private String url(String name) {
+		return name == null || name.startsWith("http") ? name : server.baseUrl() + "/files/" + name;
 	}
 }

@@ -187,7 +187,7 @@ public class StubServer extends NanoHTTPD {
 				File f = new File(dir, new File(path).getName());
 				if (!f.isFile())
 					return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
-				return newFixedLengthResponse(Response.Status.OK, "application/octet-stream",
+				return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(f.getName()),
 						new FileInputStream(f), f.length());
 			}
 			Req req = new Req(session.getMethod());

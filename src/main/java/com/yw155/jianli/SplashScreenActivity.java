@@ -201,7 +201,6 @@ public class SplashScreenActivity extends BasicActivity {
 			Intent serviceIntent = new Intent(SplashScreenActivity.this, VersionDownloadService.class);
 			serviceIntent.putExtra("updateDesc", updateDesc);
 			startService(serviceIntent);
-			mEventBus.post(getString(R.string.update_downloading));
 		}
 		
 	}

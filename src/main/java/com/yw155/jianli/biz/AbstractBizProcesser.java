@@ -226,7 +226,7 @@ public abstract class AbstractBizProcesser {
 		FormEncodingBuilder formBuilder = new FormEncodingBuilder();
 		// 设置参数
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			formBuilder.add(entry.getKey(), entry.getValue());
+			formBuilder.add(entry.getKey(), StringUtils.defaultString(entry.getValue()));
 		}
 		return formBuilder.build();
 	}

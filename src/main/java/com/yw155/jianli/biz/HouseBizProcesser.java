@@ -461,7 +461,7 @@ public class HouseBizProcesser extends AbstractBizProcesser {
             params.put("where", String.valueOf(fields.getWhere().getId()));
             params.put("house_type", String.valueOf(fields.getHouseType().getId()));
             params.put("chanquan", fields.getChanquan());
-            params.put("nianxian", fields.getChanquan());
+            params.put("nianxian", String.valueOf(fields.getNianxian()));
             params.put("pay", String.valueOf(fields.getPay()));
             // The area is cast to int before formatting, so a fractional area such as 85.6 is sent
             // as "85". The value is truncated, not rounded.

@@ -105,7 +105,7 @@ public class RecruitBizProcesser extends AbstractBizProcesser {
 
             params.put("name", fields.getName());
             params.put("num", String.valueOf(fields.getNum()));
-            params.put("xueli", fields.getDes());
+            params.put("xueli", fields.getXueli());
             params.put("jinyan", fields.getJingyan());
             params.put("contact", fields.getContact());
             params.put("address", fields.getAddress());
@@ -188,7 +188,7 @@ public class RecruitBizProcesser extends AbstractBizProcesser {
 
             params.put("name", fields.getName());
             params.put("sex", fields.getSex());
-            params.put("xueli", fields.getDes());
+            params.put("xueli", fields.getXueli());
             params.put("jinyan", fields.getJingyan());
             params.put("contact", fields.getContact());
             params.put("category", fields.getCategory().c);

@@ -20,7 +20,7 @@ public class DaoSession {
 	 * Returns one Dao per entity class, built by the helper on first request and then served from
 	 * the cache. Any exception is logged and yields null, and a null Dao is never cached.
 	 */
-	public synchronized <T> Dao<T, ?> getDao(Class<T> clazz) {
+	public synchronized <T, D extends Dao<T, ?>> D getDao(Class<T> clazz) {
 		Dao<T, ?> dao = null;
 		try {
 			if (daoCache.containsKey(clazz)) {
@@ -39,7 +39,7 @@ public class DaoSession {
 			dao = null;
 		}
 
-		return dao;
+		return (D) dao;
 	}
 
 	public synchronized SQLiteDatabase getWritableDatabase() {

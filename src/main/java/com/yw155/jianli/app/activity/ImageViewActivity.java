@@ -267,18 +267,24 @@ public class ImageViewActivity extends BasicActivity implements ViewPager.OnPage
         // The fragment is created once and reshown only when not visible, so repeated taps do not
         // stack dialogs.
         if (dialogFragment == null) {
-            dialogFragment = new DialogFragment() {
-                @Override
-                public Dialog onCreateDialog(Bundle savedInstanceState) {
-                    return new AlertDialog.Builder(ImageViewActivity.this)
-                            .setTitle(R.string.choose_page)
-                            .setItems(pageTexts, pagerItemClickListener)
-                            .create();
-                }
-            };
+            dialogFragment = new PageDialogFragment();
             dialogFragment.show(getSupportFragmentManager(), null);
         }else if(!dialogFragment.isVisible()){
             dialogFragment.show(getSupportFragmentManager(), null);
+        }
+    }
+
+    /**
+     * 页码选择对话框。FragmentManager 只接受 public static 的 Fragment 类
+     */
+    public static class PageDialogFragment extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            ImageViewActivity activity = (ImageViewActivity) getActivity();
+            return new AlertDialog.Builder(activity)
+                    .setTitle(R.string.choose_page)
+                    .setItems(activity.pageTexts, activity.pagerItemClickListener)
+                    .create();
         }
     }
 

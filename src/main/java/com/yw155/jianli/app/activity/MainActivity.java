@@ -341,7 +341,8 @@ public class MainActivity extends BasicActivity {
     public void setBubbleMsg(TabType witchTab, String msg) {
         View tabIndicatorView = tabIndicatorMap.get(witchTab);
         if (tabIndicatorView != null) {
-            ImageView tipBubbleView = ButterKnife.findById(tabIndicatorView, R.id.iv_tab_bubble);
+            TextView tipBubbleView = ButterKnife.findById(tabIndicatorView, R.id.iv_tab_bubble);
+            tipBubbleView.setText(msg);
             if (!tipBubbleView.isShown()) {
                 tipBubbleView.setVisibility(View.VISIBLE);
             }
@@ -356,7 +357,7 @@ public class MainActivity extends BasicActivity {
     public synchronized void cleanBubbleMsg(TabType witchTab) {
         View tabIndicatorView = tabIndicatorMap.get(witchTab);
         if (tabIndicatorView != null) {
-            ImageView tipBubbleView = ButterKnife.findById(tabIndicatorView, R.id.iv_tab_bubble);
+            TextView tipBubbleView = ButterKnife.findById(tabIndicatorView, R.id.iv_tab_bubble);
             if (tipBubbleView.isShown()) {
                 tipBubbleView.setVisibility(View.GONE);
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -158,7 +159,7 @@ public class HomeFragment extends BasicFragment implements AdapterView.OnItemCli
 	@Override
 	public void onResume() {
 		super.onResume();
-		this.mParentActivity.getActionBar().setTitle(R.string.main_tab_home);
+		((ActionBarActivity) this.mParentActivity).getSupportActionBar().setTitle(R.string.main_tab_home);
 	}
 
 

@@ -122,7 +122,7 @@ public class DiningHomeActivity extends BasicActivity implements BannerView.OnBa
 	public boolean onBannerClick(View bannerView, int position) {
 		boolean result = false;
 		// The position argument is ignored; the target URL comes only from the view's tag.
-		BannerImageResult image = (BannerImageResult) bannerView.getTag();
+		BannerImageResult image = bannerView != null ? (BannerImageResult) bannerView.getTag() : null;
 		if (image != null) {
 			WebViewActivity.start(this, image.getUrl(), null);
 			result = true;

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -239,6 +240,7 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
      * 分类信息请求正常返回后, 重新渲染页面
      */
     private void rebuildRadioGroup() {
+        mRadioGroupCategory.clearCheck();
         mRadioGroupCategory.removeAllViews();
         mCurrentCategory = null;
         int i = 0;

@@ -47,7 +47,8 @@ public class AddressListActivity extends BasicActivity {
     // No layout is set, so the fragment fills the window's root content view.
     // commitAllowingStateLoss does not throw if state was already saved, but the add may then be
     // lost.
-    transaction.add(android.R.id.content, fragment).commitAllowingStateLoss();
+    // After a re-creation the restored fragment is already there.
+    if (savedInstanceState == null) transaction.add(android.R.id.content, fragment).commitAllowingStateLoss();
   }
 
   @Override

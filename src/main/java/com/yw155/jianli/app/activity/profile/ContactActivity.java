@@ -43,7 +43,8 @@ public class ContactActivity extends BasicActivity {
     // The fragment goes straight into the root content view, with no layout of its own. The
     // state-loss commit avoids an exception after state is saved, at the cost of possibly dropping
     // the add.
-    transaction.add(android.R.id.content, fragment).commitAllowingStateLoss();
+    // After a re-creation the restored fragment is already there.
+    if (savedInstanceState == null) transaction.add(android.R.id.content, fragment).commitAllowingStateLoss();
   }
 
   @Override

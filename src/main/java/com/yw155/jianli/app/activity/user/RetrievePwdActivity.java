@@ -152,6 +152,8 @@ public class RetrievePwdActivity extends BasicActivity {
 	
 	private void disableGetVerifyCode() {
 		mCountDownNumber = 60;
+		// A countdown still running from an earlier request stops, so only one task counts down.
+		if(mCountDownTask != null) mCountDownTask.cancel();
 		// A new task is made for each request. Every tick decrements the counter and posts it as
 		// an Integer for onEventMainThread(Integer).
 		mCountDownTask = new TimerTask() {
@@ -312,9 +314,11 @@ public class RetrievePwdActivity extends BasicActivity {
 		String phoneNumber = StringUtils.trimToNull(mEtUsername.getText().toString());
 		boolean valid = true;
 		if(phoneNumber == null) {
+			valid = false;
 			ToastUtils.showShort(this, R.string.login_username_hint);
 		} else {
 			if(!Utils.isValidPhoneNumber(phoneNumber)) {
+				valid = false;
 				phoneNumber = null;
 				ToastUtils.showShort(this, R.string.phone_number_invalidate);
 			}

@@ -192,9 +192,9 @@ public class ContactFragment extends BasicFragment implements OnRefreshListener 
 
     @Override
     public boolean onBackPressed() {
-
-        mParentActivity.finish();
-        return true;
+        // Not handled here: ContactActivity finishes on Back itself, and MainActivity's Contacts tab
+        // goes on to its "press back again to exit" check.
+        return false;
     }
 
     @Override

@@ -163,10 +163,7 @@ public class CartFragment extends BasicFragment implements OnRefreshListener,
             if (newValue < 1) {
                 // The dialog cannot be cancelled, so the user must choose. Yes sends the new value
                 // (0), and No puts the picker back to oldValue.
-                DialogFragment confirmDialog = new DialogFragment() {
-                    @Override
-                    public Dialog onCreateDialog(final Bundle savedInstanceState) {
-                        AlertDialog dialog = new AlertDialog.Builder(mParentActivity)
+                AlertDialog dialog = new AlertDialog.Builder(mParentActivity)
                                 .setTitle(R.string.cart_remove_dia_title)
                                 .setMessage(R.string.cart_remove_dia_msg)
                                 .setCancelable(false)
@@ -186,11 +183,7 @@ public class CartFragment extends BasicFragment implements OnRefreshListener,
                                 })
                                 .create();
                         dialog.setCanceledOnTouchOutside(false);
-                        return dialog;
-                    }
-                };
-                confirmDialog.setCancelable(false);
-                confirmDialog.show(getFragmentManager(), null);
+                dialog.show();
             } else {
                 changeGoodsNumber(cart, newValue);
             }

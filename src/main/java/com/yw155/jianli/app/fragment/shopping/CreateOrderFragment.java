@@ -313,9 +313,9 @@ public class CreateOrderFragment extends BasicFragment
     public void onEventMainThread(QueryCartResult queryCartResult) {
         if(queryCartResult != null) {
             List<Cart> carts = queryCartResult.carts;
-            // Fee and total labels are not refreshed here; calcFeeAndFill uses this value the next
-            // time it runs.
+            // The fee and total are recomputed here too, since the booking may have arrived first.
             goodsInCartTotalPrice = queryCartResult.totalPrice;
+            reCalcPrice();
             mCartGoodsList.clear();
             if(carts != null) {
                 mCartGoodsList.addAll(carts);

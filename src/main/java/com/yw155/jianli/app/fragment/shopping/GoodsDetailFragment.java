@@ -155,6 +155,10 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 		} else {
 			this.fillBanner(this.mShopGoodsDetail.getImages());
 			this.setGoodsDesc(this.mShopGoodsDetail.getDes());
+			if (this.mShopGoodsDetail.isFavoried()) {
+				this.mBtnFavorite.setTag(this.mShopGoodsDetail);
+				this.mBtnFavorite.setText(R.string.unfav);
+			}
 		}
 	}
 
@@ -253,10 +257,12 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 			}
 			break;
 		case 1:
+			if (this.mShopGoodsDetail != null) this.mShopGoodsDetail.setFavoried(true);
 			this.mBtnFavorite.setTag(optResult);
 			this.mBtnFavorite.setText(R.string.unfav);
 			break;
 		case 2:
+			if (this.mShopGoodsDetail != null) this.mShopGoodsDetail.setFavoried(false);
 			this.mBtnFavorite.setText(R.string.favorite);
 			this.mBtnFavorite.setTag(null);
 			break;

@@ -251,6 +251,8 @@ public class ShopDetailFragment extends BasicFragment implements OnRefreshListen
 	}
 
 	private void rebuildRadioGroup(){
+		// Resets the checked id, or check(0) after a refresh would be ignored.
+		mRadioGroupCategory.clearCheck();
 		mRadioGroupCategory.removeAllViews();
 		// Stays null until a category is picked again, so scrolling cannot page a category whose
 		// button is gone.

@@ -1,0 +1,206 @@
+package com.yw155.jianli.app.activity.house;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.view.MenuItem;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.yw155.jianli.App;
+import com.yw155.jianli.R;
+import com.yw155.jianli.app.activity.BasicActivity;
+import com.yw155.jianli.app.activity.user.LoginActivity;
+import com.yw155.jianli.biz.AppAccountManager;
+import com.yw155.jianli.biz.bean.HouseFilterResult;
+import com.yw155.jianli.biz.bean.HouseQiuZu;
+import com.yw155.jianli.controller.HouseController;
+import com.yw155.jianli.utils.ToastUtils;
+import com.yw155.jianli.utils.Utils;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * 发布买房：标题、联系人、电话、要求，区域、面积、户型、总价从服务端的筛选条件中选择，产权从固定的几项中选择。需要登录。
+ * 服务端接口和求租一样收HouseQiuZu.Fields。
+ */
+public class HousePublishMaiFangActivity extends BasicActivity {
+	public static final String sTAG = "HousePublishMaiFangActivity";
+
+	@Inject AppAccountManager mAccountManager;
+	@Inject HouseController houseController;
+
+	@InjectView(R.id.et_title) EditText mEtTitle;
+	@InjectView(R.id.et_contactor) EditText mEtContactor;
+	@InjectView(R.id.et_phone) EditText mEtPhone;
+	@InjectView(R.id.et_other) EditText mEtOther;
+	@InjectView(R.id.spi_area) Spinner mSpiArea;
+	@InjectView(R.id.spi_chanquan) Spinner mSpiChanquan;
+	@InjectView(R.id.spi_mianji) Spinner mSpiMianji;
+	@InjectView(R.id.spi_type) Spinner mSpiType;
+	@InjectView(R.id.spi_price) Spinner mSpiPrice;
+
+	private EventBus mEventBus;
+
+	// 筛选条件，加载成功前为null
+	private HouseFilterResult mFilterResult;
+
+	public static void start(Context context) {
+		Intent starter = new Intent(context, HousePublishMaiFangActivity.class);
+		if (!(context instanceof Activity)) {
+			starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(starter);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_house_publish_maifang);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
+		setTitle(R.string.house_pub_maifang_title);
+
+		mEventBus = new EventBus();
+		mEventBus.register(this);
+
+		App.getApplication().inject(this);
+		ButterKnife.inject(this);
+
+		// 产权没有服务端的筛选条件，用固定的几项，id和名称相同
+		List<HouseFilterResult.Filter> chanquanList = new ArrayList<HouseFilterResult.Filter>();
+		for (String chanquan : getResources().getStringArray(R.array.house_chanquan_items)) {
+			chanquanList.add(new HouseFilterResult.Filter(chanquan, chanquan));
+		}
+		fillSpinner(mSpiChanquan, chanquanList);
+
+		requestFilter();
+	}
+
+	private void requestFilter() {
+		if (Utils.checkNetwork(this, true)) {
+			houseController.requestFilter(mEventBus);
+		}
+	}
+
+	public void onEventMainThread(HouseFilterResult result) {
+		if (result.isSuccess()) {
+			mFilterResult = result;
+			fillSpinner(mSpiArea, result.getAreas());
+			fillSpinner(mSpiMianji, result.getAr());
+			fillSpinner(mSpiType, result.getType());
+			fillSpinner(mSpiPrice, result.getTpr());
+		} else {
+			ToastUtils.showShort(this, getString(R.string.house_list_load_filter_failed, result.getMsg()));
+		}
+	}
+
+	private void fillSpinner(Spinner spinner, List<HouseFilterResult.Filter> list) {
+		spinner.setAdapter(new ArrayAdapter<HouseFilterResult.Filter>(this, R.layout.lst_item_simple_spinner_dropdown, list));
+	}
+
+	@OnClick(R.id.btn_publish) void onPublishClicked() {
+		publish();
+	}
+
+	/**
+	 * 依次检查网络、筛选条件和各项输入，第一项不通过就提示并返回；要求可以不填。未登录时先去登录。
+	 */
+	private void publish() {
+		if (Utils.checkNetwork(this, true) == false)
+			return;
+
+		if (mFilterResult == null) {
+			ToastUtils.showShort(this, R.string.house_pub_filter_failed);
+			requestFilter();
+			return;
+		}
+
+		String title = input(mEtTitle, R.string.house_label_title);
+		if (title == null) return;
+		String contactor = input(mEtContactor, R.string.house_label_contactor);
+		if (contactor == null) return;
+		String phone = input(mEtPhone, R.string.house_label_phone);
+		if (phone == null) return;
+
+		HouseFilterResult.Filter area = (HouseFilterResult.Filter) mSpiArea.getSelectedItem();
+		HouseFilterResult.Filter chanquan = (HouseFilterResult.Filter) mSpiChanquan.getSelectedItem();
+		HouseFilterResult.Filter mianji = (HouseFilterResult.Filter) mSpiMianji.getSelectedItem();
+		HouseFilterResult.Filter huxing = (HouseFilterResult.Filter) mSpiType.getSelectedItem();
+		HouseFilterResult.Filter price = (HouseFilterResult.Filter) mSpiPrice.getSelectedItem();
+		if (area == null || chanquan == null || mianji == null || huxing == null || price == null) {
+			ToastUtils.showShort(this, R.string.house_pub_please_choose);
+			return;
+		}
+
+		if (!mAccountManager.hasLogined()) {
+			LoginActivity.start(this, null);
+			return;
+		}
+
+		HouseQiuZu.Fields fields = new HouseQiuZu.Fields();
+		fields.setTitle(title);
+		fields.setContactor(contactor);
+		fields.setPhone(phone);
+		fields.setOther(StringUtils.trimToNull(mEtOther.getText().toString()));
+
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(mEtTitle.getWindowToken(), 0);
+
+		houseController.requestPublishMaiFang(mAccountManager.getCurrentUser(), fields, area, chanquan, mianji,
+				huxing, price, mEventBus);
+	}
+
+	/**
+	 * 取输入框的内容，为空时提示并返回null
+	 */
+	private String input(EditText editText, int labelResId) {
+		String value = StringUtils.trimToNull(editText.getText().toString());
+		if (value == null) {
+			ToastUtils.showShort(this, R.string.house_pub_please_input, getString(labelResId));
+		}
+		return value;
+	}
+
+	public void onEventMainThread(Boolean isPublishSucc) {
+		if (isPublishSucc) {
+			ToastUtils.showShort(this, R.string.house_pub_succ);
+			finish();
+		} else {
+			ToastUtils.showShort(this, R.string.house_pub_failed);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean ret;
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			ret = false;
+		} else {
+			ret = super.onOptionsItemSelected(item);
+		}
+		return ret;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mEventBus.unregister(this);
+	}
+}

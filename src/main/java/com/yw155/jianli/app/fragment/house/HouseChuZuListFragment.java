@@ -1,0 +1,89 @@
+package com.yw155.jianli.app.fragment.house;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.yw155.jianli.R;
+import com.yw155.jianli.app.activity.house.HouseDetailChuZuActivity;
+import com.yw155.jianli.app.activity.house.HousePublishChuZuActivity;
+import com.yw155.jianli.app.activity.user.LoginActivity;
+import com.yw155.jianli.biz.AppAccountManager;
+import com.yw155.jianli.biz.bean.HouseChuZu;
+import com.yw155.jianli.biz.bean.HouseListResult;
+import com.yw155.jianli.domain.house.HouseType;
+
+import javax.inject.Inject;
+
+/**
+ * 出租列表：筛选、分页，点击打开详情，菜单中可发布（需先登录）
+ */
+public class HouseChuZuListFragment extends HouseBasicListFragment<HouseChuZu> {
+    public static final String sTAG = "HouseChuZuListFragment";
+
+    @Inject
+    AppAccountManager mAccountManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        needZhuangXiu = true;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected ArrayAdapter<HouseChuZu> initListAdapter() {
+        return new ChuZuHouseListAdapter(parentActivity, list);
+    }
+
+    @Override
+    protected HouseType getHouseType() {
+        return HouseType.CHU_ZU;
+    }
+
+    @Override
+    protected void requestList(Integer page) {
+        houseController.requestChuZuList(filterIdArea, filterIdHuXing, filterIdPrice, filterIdZhuangXiu, page, eventBus);
+    }
+
+    @Override
+    protected AdapterView.OnItemClickListener getOnItemClickListener() {
+        return new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object obj = parent.getItemAtPosition(position);
+                if (obj instanceof HouseChuZu) {
+                    HouseDetailChuZuActivity.start(parentActivity, (HouseChuZu) obj);
+                }
+            }
+        };
+    }
+
+    public void onEventMainThread(HouseListResult<HouseChuZu> result) {
+        afterGetList(result);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.publish, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_publish) {
+            // 发布需要登录
+            if (mAccountManager.hasLogined()) {
+                HousePublishChuZuActivity.start(parentActivity);
+            } else {
+                LoginActivity.start(parentActivity, null);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
