@@ -98,14 +98,11 @@ public class ShowFavoriteActivity extends BasicActivity {
     }
 
     /**
-     * Back first closes a goods detail opened inside the shop detail, otherwise finishes this screen.
+     * Back always finishes this screen.
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
-        if (fragment == null || !fragment.getChildFragmentManager().popBackStackImmediate()) {
-            finish();
-        }
+        finish();
     }
 
     @Override
