@@ -58,6 +58,7 @@ public class HouseRoutes {
 		server.route("/api/house/chuzu/list", req -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			synchronized (store) {
+				asked("chuzu", req);
 				for (JsonElement e : arr(store, "chuzu")) {
 					JsonObject h = e.getAsJsonObject();
 					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
@@ -73,6 +74,7 @@ public class HouseRoutes {
 		server.route("/api/house/qiuzu/list", req -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			synchronized (store) {
+				asked("qiuzu", req);
 				for (JsonElement e : arr(store, "qiuzu")) {
 					JsonObject h = e.getAsJsonObject();
 					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
@@ -87,6 +89,7 @@ public class HouseRoutes {
 		server.route("/api/house/maifang/list", req -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			synchronized (store) {
+				asked("maifang", req);
 				for (JsonElement e : arr(store, "maifang")) {
 					JsonObject h = e.getAsJsonObject();
 					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
@@ -101,6 +104,7 @@ public class HouseRoutes {
 		server.route("/api/house/shoufang/list", req -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			synchronized (store) {
+				asked("shoufang", req);
 				for (JsonElement e : arr(store, "shoufang")) {
 					JsonObject h = e.getAsJsonObject();
 					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
@@ -254,6 +258,25 @@ public class HouseRoutes {
 				l.add(e.getAsJsonObject());
 		}
 		return l;
+	}
+
+	/** The list requests received, oldest first: "kind" (chuzu, qiuzu, maifang, shoufang) and the params sent. */
+	public static List<JsonObject> listRequests(StubServer server) {
+		JsonObject store = server.section("house");
+		List<JsonObject> l = new ArrayList<JsonObject>();
+		synchronized (store) {
+			for (JsonElement e : arr(store, "listRequests"))
+				l.add(e.getAsJsonObject());
+		}
+		return l;
+	}
+
+	private void asked(String kind, StubServer.Req req) {
+		JsonObject o = new JsonObject();
+		o.addProperty("kind", kind);
+		for (java.util.Map.Entry<String, String> p : req.params.entrySet())
+			o.addProperty(p.getKey(), p.getValue());
+		arr(store, "listRequests").add(o);
 	}
 
 	/** One page as HouseListResult reads it: status, page, pages, houses. */

@@ -84,6 +84,15 @@ public class StubServer extends NanoHTTPD {
 			r.close();
 		}
 		uploadDir = Files.createTempDirectory("stub-uploads").toFile();
+		// A server started right after another stopped on the same port may bind it at once.
+		setServerSocketFactory(new ServerSocketFactory() {
+			@Override
+			public java.net.ServerSocket create() throws IOException {
+				java.net.ServerSocket socket = new java.net.ServerSocket();
+				socket.setReuseAddress(true);
+				return socket;
+			}
+		});
 		register();
 	}
 

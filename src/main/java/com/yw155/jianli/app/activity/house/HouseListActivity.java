@@ -150,7 +150,8 @@ public class HouseListActivity extends BasicActivity {
 		default:
 			break;
 		}
-		mActionBar.setTitle(titleResId);
+		// The activity title, which the LIST tab's fragment shows (the FAVORITE tab shows its own).
+		setTitle(titleResId);
 		mFragmentManager = this.getSupportFragmentManager();
 		mLayoutInflater = LayoutInflater.from(this);
 		tabIndicatorMap = new HashMap<HouseListActivity.TabType, View>();

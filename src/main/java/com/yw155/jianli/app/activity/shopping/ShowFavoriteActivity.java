@@ -98,11 +98,14 @@ public class ShowFavoriteActivity extends BasicActivity {
     }
 
     /**
-     * Back always finishes this screen.
+     * Back first closes a goods detail opened inside the shop detail, otherwise finishes this screen.
      */
     @Override
     public void onBackPressed() {
-        finish();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment == null || !fragment.getChildFragmentManager().popBackStackImmediate()) {
+            finish();
+        }
     }
 
     @Override

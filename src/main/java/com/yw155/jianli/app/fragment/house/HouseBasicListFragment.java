@@ -135,7 +135,8 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
         ActionBarPullToRefresh.from(parentActivity).allChildrenArePullable().listener(this)
                 .setup(mLytPtr);
 
-        parentActivity.getSupportActionBar().setTitle(R.string.list);
+        // The kind's title that HouseListActivity set (the FAVORITE tab shows its own).
+        parentActivity.getSupportActionBar().setTitle(parentActivity.getTitle());
 
         spinnerArea.setOnItemSelectedListener(this);
         spinnerPrice.setOnItemSelectedListener(this);
@@ -173,22 +174,25 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
 
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(getOnItemClickListener());
+
+        // A rebuilt view (back on the LIST tab) refills its new spinners from the cached filters.
+        if (houseFilterResult != null) {
+            onEventMainThread(houseFilterResult);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        // Load the first page only when nothing is held yet. Filters are fetched once, and a
-        // cached result just refills the spinners.
+        // Load the first page only when nothing is held yet. Filters are fetched once; a resume
+        // keeps the spinners and their choices as they are.
         if (list == null || list.isEmpty()) {
             callRequestList(false);
         }
 
         if (houseFilterResult == null) {
             requestHouseFilters();
-        } else {
-            onEventMainThread(houseFilterResult);
         }
     }
 

@@ -104,7 +104,9 @@ public class ShopListFragment extends BasicFragment implements OnRefreshListener
                 .listener(this)
                 .setup(mLytPtr);
 
-        mParentActivity.getSupportActionBar().setTitle(R.string.list);
+        // The category title given by the launcher is kept; without one the tab name is shown.
+        String title = getArguments() != null ? getArguments().getString("title") : null;
+        mParentActivity.getSupportActionBar().setTitle(title != null ? title : getString(R.string.list));
 
         return view;
     }
