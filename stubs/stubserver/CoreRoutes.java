@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -51,16 +50,10 @@ public class CoreRoutes {
 				out.addProperty("url", url(b.get("url").getAsString()));
 				banners.add(out);
 			}
-			JsonObject o = StubServer.ok();
-			o.add("banners", banners);
-			return o;
+			return StubServer.ok("banners", banners);
 		});
 
-		server.route("/api/cms/booking", req -> {
-			JsonObject o = StubServer.ok();
-			o.add("result", obj(store, "booking"));
-			return o;
-		});
+		server.route("/api/cms/booking", req -> StubServer.ok("result", obj(store, "booking")));
 
 		server.route("/api/cms/global_config", req -> {
 			JsonObject o = StubServer.ok();
@@ -69,11 +62,7 @@ public class CoreRoutes {
 			return o;
 		});
 
-		server.route("/api/cms/service_address", req -> {
-			JsonObject o = StubServer.ok();
-			o.add("address", arr(store, "serviceAddress"));
-			return o;
-		});
+		server.route("/api/cms/service_address", req -> StubServer.ok("address", arr(store, "serviceAddress")));
 
 		server.route("/api/prof/feedback", req -> {
 			String content = req.param("content");
@@ -98,13 +87,7 @@ public class CoreRoutes {
 
 	/** The feedback users sent, oldest first: name, phone (null when left blank), content, created. */
 	public static List<JsonObject> feedbacks(StubServer server) {
-		JsonObject store = server.section("core");
-		List<JsonObject> l = new ArrayList<JsonObject>();
-		synchronized (store) {
-			for (JsonElement e : arr(store, "feedbacks"))
-				l.add(e.getAsJsonObject());
-		}
-		return l;
+		return server.records("core", "feedbacks");
 	}
 
 	private String url(String file) {

@@ -1,5 +1,8 @@
 package stubserver;
 
+import static stubserver.StubServer.copy;
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -7,7 +10,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -33,11 +35,7 @@ class DiningRoutes {
 		this.server = s;
 		this.store = s.section("dining");
 
-		server.route("/api/dining/banner", req -> {
-			JsonObject o = StubServer.ok();
-			o.add("result", withUrls(arr("banners"), "img", "url"));
-			return o;
-		});
+		server.route("/api/dining/banner", req -> StubServer.ok("result", withUrls(arr("banners"), "img", "url")));
 
 		server.route("/api/dining/shake", req -> {
 			JsonArray shops = arr("shops");
@@ -45,21 +43,15 @@ class DiningRoutes {
 				return StubServer.fail("附近没有找到餐厅");
 			JsonObject shop = shops.get(random.nextInt(shops.size())).getAsJsonObject();
 			JsonObject rs = new JsonObject();
-			rs.addProperty("cover", url(str(shop, "coverLargeUrl")));
+			rs.addProperty("cover", server.url(str(shop, "coverLargeUrl")));
 			rs.addProperty("name", str(shop, "name"));
 			rs.addProperty("address", str(shop, "address"));
 			rs.addProperty("phone", str(shop, "phone"));
 			rs.addProperty("sigin", str(shop, "sigin"));
-			JsonObject o = StubServer.ok();
-			o.add("result", rs);
-			return o;
+			return StubServer.ok("result", rs);
 		});
 
-		server.route("/api/dining/areas", req -> {
-			JsonObject o = StubServer.ok();
-			o.add("result", arr("areas"));
-			return o;
-		});
+		server.route("/api/dining/areas", req -> StubServer.ok("result", arr("areas")));
 
 		server.route("/api/dining/shops", req -> {
 			String shopType = req.param("shop_type");
@@ -95,11 +87,7 @@ class DiningRoutes {
 			return o;
 		});
 
-		server.route("/api/homemaking/categories", req -> {
-			JsonObject o = StubServer.ok();
-			o.add("result", arr("categories"));
-			return o;
-		});
+		server.route("/api/homemaking/categories", req -> StubServer.ok("result", arr("categories")));
 
 		server.route("/api/homemaking/persons", req -> {
 			String category = req.param("category");
@@ -144,25 +132,14 @@ class DiningRoutes {
 		return e == null ? new JsonArray() : e.getAsJsonArray();
 	}
 
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? null : e.getAsString();
-	}
-
-	private String url(String name) {
-		return name == null || name.startsWith("http") ? name : server.baseUrl() + "/files/" + name;
-	}
-
 	/** Copies of the objects with the named image keys turned into URLs. */
 	private JsonArray withUrls(JsonArray list, String... keys) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : list) {
-			JsonObject o = new JsonObject();
-			for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
-				o.add(f.getKey(), f.getValue());
+			JsonObject o = copy(e.getAsJsonObject());
 			for (String k : keys)
 				if (str(o, k) != null)
-					o.addProperty(k, url(str(o, k)));
+					o.addProperty(k, server.url(str(o, k)));
 			out.add(o);
 		}
 		return out;

@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -10,6 +12,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BiPredicate;
+import java.util.function.Function;
 
 /**
  * The stand-in's endpoints of this area (see StubServer): the house filter (areas, rent ranges
@@ -55,66 +59,20 @@ public class HouseRoutes {
 		});
 
 		// where, house_type, recency: ids; price: a rent range the rent falls in
-		server.route("/api/house/chuzu/list", req -> {
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (store) {
-				asked("chuzu", req);
-				for (JsonElement e : arr(store, "chuzu")) {
-					JsonObject h = e.getAsJsonObject();
-					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
-							&& is(h, "recency", req.param("recency"))
-							&& inRange("price", req.param("price"), h.get("rent").getAsDouble()))
-						list.add(chuzu(h));
-				}
-			}
-			return page(list, req.page());
-		});
+		listRoute("chuzu", (h, req) -> is(h, "recency", req.param("recency"))
+				&& inRange("price", req.param("price"), h.get("rent").getAsDouble()), this::chuzu);
 
 		// where, house_type, recency: ids; price: the rent range asked for
-		server.route("/api/house/qiuzu/list", req -> {
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (store) {
-				asked("qiuzu", req);
-				for (JsonElement e : arr(store, "qiuzu")) {
-					JsonObject h = e.getAsJsonObject();
-					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
-							&& is(h, "recency", req.param("recency")) && is(h, "price", req.param("price")))
-						list.add(qiuzu(h));
-				}
-			}
-			return page(list, req.page());
-		});
+		listRoute("qiuzu", (h, req) -> is(h, "recency", req.param("recency")) && is(h, "price", req.param("price")),
+				this::qiuzu);
 
 		// where, house_type: ids; price: the total-price range asked for; area: the size range
-		server.route("/api/house/maifang/list", req -> {
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (store) {
-				asked("maifang", req);
-				for (JsonElement e : arr(store, "maifang")) {
-					JsonObject h = e.getAsJsonObject();
-					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
-							&& is(h, "tpr", req.param("price")) && is(h, "ar", req.param("area")))
-						list.add(maifang(h));
-				}
-			}
-			return page(list, req.page());
-		});
+		listRoute("maifang", (h, req) -> is(h, "tpr", req.param("price")) && is(h, "ar", req.param("area")),
+				this::maifang);
 
 		// where, house_type: ids; price: a total-price range the price falls in; area: a size range
-		server.route("/api/house/shoufang/list", req -> {
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (store) {
-				asked("shoufang", req);
-				for (JsonElement e : arr(store, "shoufang")) {
-					JsonObject h = e.getAsJsonObject();
-					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
-							&& inRange("tpr", req.param("price"), h.get("pay").getAsDouble())
-							&& inRange("ar", req.param("area"), h.get("area").getAsDouble()))
-						list.add(shoufang(h));
-				}
-			}
-			return page(list, req.page());
-		});
+		listRoute("shoufang", (h, req) -> inRange("tpr", req.param("price"), h.get("pay").getAsDouble())
+				&& inRange("ar", req.param("area"), h.get("area").getAsDouble()), this::shoufang);
 
 		String photos = "/api/house/shoufang/photos/%s";
 		server.prefixRoute(photos.substring(0, photos.indexOf("%s")), req -> {
@@ -122,9 +80,7 @@ public class HouseRoutes {
 				for (JsonElement e : arr(store, "shoufang")) {
 					JsonObject h = e.getAsJsonObject();
 					if (h.get("id").getAsString().equals(req.tail)) {
-						JsonObject o = StubServer.ok();
-						o.add("photos", photos(h));
-						return o;
+						return StubServer.ok("photos", photos(h));
 					}
 				}
 			}
@@ -132,13 +88,8 @@ public class HouseRoutes {
 		});
 
 		server.route("/api/house/chuzu/publish", req -> {
-			String username = req.param("username");
-			if (!server.accounts.isSignedIn(req.param("session_key"), username))
-				return StubServer.fail("请先登录");
 			String name = req.param("name");
-			if (name == null)
-				return StubServer.fail("请填写标题");
-			String error = unknown(req, "where", "areas", "house_type", "type", "recency", "recency");
+			String error = refused(req, name, "where", "areas", "house_type", "type", "recency", "recency");
 			if (error != null)
 				return StubServer.fail(error);
 			JsonObject h = created(req, "where", "house_type", "recency");
@@ -151,20 +102,13 @@ public class HouseRoutes {
 			h.addProperty("contactor", req.param("contactor"));
 			h.addProperty("contact", req.param("contact"));
 			h.add("photos", uploads(req));
-			add("chuzu", h);
-			server.publish(username, "chuzu", name);
-			return StubServer.ok();
+			return published("chuzu", req, h, name);
 		});
 
 		// pay is the id of a rent range
 		server.route("/api/house/qiuzu/publish", req -> {
-			String username = req.param("username");
-			if (!server.accounts.isSignedIn(req.param("session_key"), username))
-				return StubServer.fail("请先登录");
 			String title = req.param("title");
-			if (title == null)
-				return StubServer.fail("请填写标题");
-			String error = unknown(req, "where", "areas", "house_type", "type", "recency", "recency", "pay", "price");
+			String error = refused(req, title, "where", "areas", "house_type", "type", "recency", "recency", "pay", "price");
 			if (error != null)
 				return StubServer.fail(error);
 			JsonObject h = created(req, "where", "house_type", "recency");
@@ -173,20 +117,13 @@ public class HouseRoutes {
 			h.addProperty("contactor", req.param("contactor"));
 			h.addProperty("phone", req.param("phone"));
 			h.addProperty("other", req.param("other"));
-			add("qiuzu", h);
-			server.publish(username, "qiuzu", title);
-			return StubServer.ok();
+			return published("qiuzu", req, h, title);
 		});
 
 		// pay is the id of a total-price range; area (a size range) and chanquan come as names
 		server.route("/api/house/maifang/publish", req -> {
-			String username = req.param("username");
-			if (!server.accounts.isSignedIn(req.param("session_key"), username))
-				return StubServer.fail("请先登录");
 			String title = req.param("title");
-			if (title == null)
-				return StubServer.fail("请填写标题");
-			String error = unknown(req, "where", "areas", "house_type", "type", "pay", "tpr");
+			String error = refused(req, title, "where", "areas", "house_type", "type", "pay", "tpr");
 			if (error != null)
 				return StubServer.fail(error);
 			JsonObject ar = byName("ar", req.param("area"));
@@ -200,19 +137,12 @@ public class HouseRoutes {
 			h.addProperty("contactor", req.param("contactor"));
 			h.addProperty("phone", req.param("phone"));
 			h.addProperty("other", req.param("other"));
-			add("maifang", h);
-			server.publish(username, "maifang", title);
-			return StubServer.ok();
+			return published("maifang", req, h, title);
 		});
 
 		server.route("/api/house/shoufang/publish", req -> {
-			String username = req.param("username");
-			if (!server.accounts.isSignedIn(req.param("session_key"), username))
-				return StubServer.fail("请先登录");
 			String title = req.param("title");
-			if (title == null)
-				return StubServer.fail("请填写标题");
-			String error = unknown(req, "where", "areas", "house_type", "type");
+			String error = refused(req, title, "where", "areas", "house_type", "type");
 			if (error != null)
 				return StubServer.fail(error);
 			JsonObject h = created(req, "where", "house_type");
@@ -228,9 +158,7 @@ public class HouseRoutes {
 			h.addProperty("phone", req.param("phone"));
 			h.addProperty("other", req.param("other"));
 			h.add("photos", uploads(req));
-			add("shoufang", h);
-			server.publish(username, "shoufang", title);
-			return StubServer.ok();
+			return published("shoufang", req, h, title);
 		});
 
 		// url names the house reported, reson_type is the label of the chosen reason type
@@ -251,24 +179,33 @@ public class HouseRoutes {
 
 	/** The reports sent, oldest first: url, reson, reson_type, created. */
 	public static List<JsonObject> reports(StubServer server) {
-		JsonObject store = server.section("house");
-		List<JsonObject> l = new ArrayList<JsonObject>();
-		synchronized (store) {
-			for (JsonElement e : arr(store, "reports"))
-				l.add(e.getAsJsonObject());
-		}
-		return l;
+		return server.records("house", "reports");
 	}
 
 	/** The list requests received, oldest first: "kind" (chuzu, qiuzu, maifang, shoufang) and the params sent. */
 	public static List<JsonObject> listRequests(StubServer server) {
-		JsonObject store = server.section("house");
-		List<JsonObject> l = new ArrayList<JsonObject>();
-		synchronized (store) {
-			for (JsonElement e : arr(store, "listRequests"))
-				l.add(e.getAsJsonObject());
-		}
-		return l;
+		return server.records("house", "listRequests");
+	}
+
+	/**
+	 * The list route of one kind: the houses of the where and house_type ids asked for that also
+	 * match, in the reply's shape, one page; the request is kept for listRequests.
+	 */
+	private void listRoute(String kind, BiPredicate<JsonObject, StubServer.Req> matches,
+			Function<JsonObject, JsonObject> shape) {
+		server.route("/api/house/" + kind + "/list", req -> {
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (store) {
+				asked(kind, req);
+				for (JsonElement e : arr(store, kind)) {
+					JsonObject h = e.getAsJsonObject();
+					if (is(h, "where", req.param("where")) && is(h, "house_type", req.param("house_type"))
+							&& matches.test(h, req))
+						list.add(shape.apply(h));
+				}
+			}
+			return page(list, req.page());
+		});
 	}
 
 	private void asked(String kind, StubServer.Req req) {
@@ -363,7 +300,7 @@ public class HouseRoutes {
 	private JsonArray photos(JsonObject h) {
 		JsonArray out = new JsonArray();
 		for (JsonElement p : arr(h, "photos")) {
-			String url = url(p.getAsString());
+			String url = server.url(p.getAsString());
 			JsonObject o = new JsonObject();
 			o.addProperty("large", url);
 			o.addProperty("original", url);
@@ -391,7 +328,8 @@ public class HouseRoutes {
 		return h;
 	}
 
-	private void add(String kind, JsonObject h) {
+	/** Adds a published house to the front of its kind and to the user's publications. */
+	private JsonObject published(String kind, StubServer.Req req, JsonObject h, String title) {
 		synchronized (store) {
 			JsonArray old = arr(store, kind);
 			JsonArray list = new JsonArray();
@@ -399,13 +337,20 @@ public class HouseRoutes {
 			list.addAll(old);
 			store.add(kind, list);
 		}
+		server.publish(req.param("username"), kind, title);
+		return StubServer.ok();
 	}
 
 	/**
-	 * The error text when a param (pairs of param name and filter list key) is missing or is no
-	 * id of its filter list, null when all are known.
+	 * Why a publication is refused: the user is not signed in, the title is missing, or a param
+	 * (pairs of param name and filter list key) is missing or no id of its filter list; null when
+	 * it may be published.
 	 */
-	private String unknown(StubServer.Req req, String... paramAndKey) {
+	private String refused(StubServer.Req req, String title, String... paramAndKey) {
+		if (!server.accounts.isSignedIn(req.param("session_key"), req.param("username")))
+			return "请先登录";
+		if (title == null)
+			return "请填写标题";
 		for (int i = 0; i < paramAndKey.length; i += 2)
 			if (byId(paramAndKey[i + 1], req.param(paramAndKey[i])) == null)
 				return "未知的" + paramAndKey[i] + "：" + req.param(paramAndKey[i]);
@@ -458,20 +403,11 @@ public class HouseRoutes {
 		return o.getAsJsonArray(key);
 	}
 
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? null : e.getAsString();
-	}
-
 	private static double toDouble(String s) {
 		try {
 			return s == null ? 0 : Double.parseDouble(s.trim());
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	private String url(String name) {
-		return name == null || name.startsWith("http") ? name : server.baseUrl() + "/files/" + name;
 	}
 }

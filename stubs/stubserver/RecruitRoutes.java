@@ -1,5 +1,8 @@
 package stubserver;
 
+import static stubserver.StubServer.copy;
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The stand-in's endpoints of this area (see StubServer): employ categories, job postings
@@ -39,57 +43,32 @@ class RecruitRoutes {
 			for (JsonElement e : store.getAsJsonArray("qiuzhi"))
 				qiuzhi.add(e.getAsJsonObject());
 
-		server.route("/api/recruit/categories", req -> {
-			JsonObject o = StubServer.ok();
-			o.add("result", categories);
-			return o;
-		});
+		server.route("/api/recruit/categories", req -> StubServer.ok("result", categories));
 
-		server.route("/api/recruit/zhaopin/list", req -> {
-			String category = req.param("category");
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (this) {
-				for (JsonObject z : zhaopin) {
-					if (!inCategory(z, category))
-						continue;
-					JsonObject out = copy(z);
-					JsonArray photos = new JsonArray();
-					if (z.has("photos"))
-						for (JsonElement p : z.getAsJsonArray("photos"))
-							photos.add(new JsonPrimitive(url(p.getAsString())));
-					out.add("photos", photos);
-					list.add(out);
-				}
-			}
-			return server.page(list, req.page(), PAGE_SIZE);
-		});
+		server.route("/api/recruit/zhaopin/list", req -> page(req, zhaopin, z -> {
+			JsonObject out = copy(z);
+			JsonArray photos = new JsonArray();
+			if (z.has("photos"))
+				for (JsonElement p : z.getAsJsonArray("photos"))
+					photos.add(new JsonPrimitive(server.url(p.getAsString())));
+			out.add("photos", photos);
+			return out;
+		}));
 
-		server.route("/api/recruit/qiuzhi/list", req -> {
-			String category = req.param("category");
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (this) {
-				for (JsonObject q : qiuzhi) {
-					if (!inCategory(q, category))
-						continue;
-					JsonObject out = copy(q);
-					if (q.has("photo"))
-						out.addProperty("photo", url(q.get("photo").getAsString()));
-					list.add(out);
-				}
-			}
-			return server.page(list, req.page(), PAGE_SIZE);
-		});
+		server.route("/api/recruit/qiuzhi/list", req -> page(req, qiuzhi, q -> {
+			JsonObject out = copy(q);
+			if (q.has("photo"))
+				out.addProperty("photo", server.url(q.get("photo").getAsString()));
+			return out;
+		}));
 
 		server.route("/api/recruit/zhaopin/publish", req -> {
+			String error = refused(req, "请填写职位名称");
+			if (error != null)
+				return StubServer.fail(error);
 			String username = req.param("username");
-			if (!server.accounts.isSignedIn(req.param("session_key"), username))
-				return StubServer.fail("请先登录");
 			String name = req.param("name");
 			JsonObject category = category(req.param("category"));
-			if (name == null)
-				return StubServer.fail("请填写职位名称");
-			if (category == null)
-				return StubServer.fail("职位分类不存在");
 			JsonObject z = new JsonObject();
 			z.addProperty("name", name);
 			z.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -114,15 +93,12 @@ class RecruitRoutes {
 		});
 
 		server.route("/api/recruit/qiuzhi/publish", req -> {
+			String error = refused(req, "请填写姓名");
+			if (error != null)
+				return StubServer.fail(error);
 			String username = req.param("username");
-			if (!server.accounts.isSignedIn(req.param("session_key"), username))
-				return StubServer.fail("请先登录");
 			String name = req.param("name");
 			JsonObject category = category(req.param("category"));
-			if (name == null)
-				return StubServer.fail("请填写姓名");
-			if (category == null)
-				return StubServer.fail("职位分类不存在");
 			JsonObject q = new JsonObject();
 			q.addProperty("name", name);
 			q.addProperty("sex", req.param("sex"));
@@ -140,6 +116,32 @@ class RecruitRoutes {
 			server.publish(username, "qiuzhi", name);
 			return StubServer.ok();
 		});
+	}
+
+	/** One page of the items in the category asked for (all when none is), each in the reply's shape. */
+	private JsonObject page(StubServer.Req req, List<JsonObject> items, Function<JsonObject, JsonObject> shape) {
+		String category = req.param("category");
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		synchronized (this) {
+			for (JsonObject item : items)
+				if (inCategory(item, category))
+					list.add(shape.apply(item));
+		}
+		return server.page(list, req.page(), PAGE_SIZE);
+	}
+
+	/**
+	 * Why a publication is refused: the user is not signed in, the name is missing (nameMissing
+	 * says so) or no parent category has the child category sent; null when it may be published.
+	 */
+	private String refused(StubServer.Req req, String nameMissing) {
+		if (!server.accounts.isSignedIn(req.param("session_key"), req.param("username")))
+			return "请先登录";
+		if (req.param("name") == null)
+			return nameMissing;
+		if (category(req.param("category")) == null)
+			return "职位分类不存在";
+		return null;
 	}
 
 	/** A publication's category {p, c} for the child category c, or null when no parent has it. */
@@ -169,27 +171,11 @@ class RecruitRoutes {
 		return category.equals(str(c, "p")) || category.equals(str(c, "c"));
 	}
 
-	private static JsonObject copy(JsonObject o) {
-		JsonObject c = new JsonObject();
-		for (java.util.Map.Entry<String, JsonElement> e : o.entrySet())
-			c.add(e.getKey(), e.getValue());
-		return c;
-	}
-
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? null : e.getAsString();
-	}
-
 	private static int toInt(String s) {
 		try {
 			return s == null ? 0 : Integer.parseInt(s.trim());
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	private String url(String name) {
-		return name == null || name.startsWith("http") ? name : server.baseUrl() + "/files/" + name;
 	}
 }

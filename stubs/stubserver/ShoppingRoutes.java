@@ -1,5 +1,8 @@
 package stubserver;
 
+import static stubserver.StubServer.copy;
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,7 +52,7 @@ class ShoppingRoutes {
 				if (area != null && !area.equals(str(shop, "area")))
 					continue;
 				JsonObject out = copy(shop);
-				out.addProperty("logo", url(str(shop, "logo")));
+				out.addProperty("logo", server.url(str(shop, "logo")));
 				list.add(out);
 			}
 			return server.page(list, req.page(), PAGE_SIZE);
@@ -69,9 +72,7 @@ class ShoppingRoutes {
 					categories.add(out);
 				}
 			}
-			JsonObject o = StubServer.ok();
-			o.add("categories", categories);
-			return o;
+			return StubServer.ok("categories", categories);
 		});
 
 		server.route("/api/sp/goods", req -> {
@@ -102,7 +103,7 @@ class ShoppingRoutes {
 			JsonArray images = new JsonArray();
 			for (JsonElement img : g.getAsJsonArray("images")) {
 				JsonObject i = new JsonObject();
-				i.addProperty("origin", url(img.getAsString()));
+				i.addProperty("origin", server.url(img.getAsString()));
 				images.add(i);
 			}
 			JsonObject o = StubServer.ok();
@@ -117,14 +118,12 @@ class ShoppingRoutes {
 				for (JsonElement e : arr("qianggou")) {
 					JsonObject item = copy(e.getAsJsonObject());
 					JsonObject fields = copy(item.getAsJsonObject("fields"));
-					fields.addProperty("cover", url(str(fields, "cover")));
+					fields.addProperty("cover", server.url(str(fields, "cover")));
 					item.add("fields", fields);
 					items.add(item);
 				}
 			}
-			JsonObject o = StubServer.ok();
-			o.add("items", items);
-			return o;
+			return StubServer.ok("items", items);
 		});
 
 		server.route("/api/sp/booking/create", req -> {
@@ -219,23 +218,6 @@ class ShoppingRoutes {
 		return store.has(key) ? store.getAsJsonArray(key) : new JsonArray();
 	}
 
-	private static JsonObject copy(JsonObject o) {
-		JsonObject c = new JsonObject();
-		for (Map.Entry<String, JsonElement> e : o.entrySet())
-			c.add(e.getKey(), e.getValue());
-		return c;
-	}
-
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? null : e.getAsString();
-	}
-
-	/** a file name of the seed as the URL the stand-in serves it under */
-	private String url(String name) {
-		return name == null || name.startsWith("http") ? name : server.baseUrl() + "/files/" + name;
-	}
-
 	private JsonObject shop(String id) {
 		if (id != null)
 			for (JsonElement e : arr("shops"))
@@ -249,7 +231,7 @@ class ShoppingRoutes {
 		JsonObject out = new JsonObject();
 		for (String key : new String[]{"id", "shop_id", "price", "market_price", "name", "sold_number"})
 			out.add(key, g.get(key));
-		out.addProperty("cover", url(str(g, "cover")));
+		out.addProperty("cover", server.url(str(g, "cover")));
 		out.add("shop_name", shop.get("name"));
 		for (JsonElement e : arr("categories"))
 			if (e.getAsJsonObject().get("id").getAsString().equals(str(g, "category")))

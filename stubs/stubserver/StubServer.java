@@ -132,6 +132,24 @@ public class StubServer extends NanoHTTPD {
 		return baseUrl() + "/uploads/" + name;
 	}
 
+	/** A file name of the seed as the URL it is served under; null and URLs as they are. */
+	public String url(String name) {
+		return name == null || name.startsWith("http") ? name : baseUrl() + "/files/" + name;
+	}
+
+	/** The objects of an array in one area's section, oldest first; none when there is no such array. */
+	public List<JsonObject> records(String area, String key) {
+		JsonObject store = section(area);
+		List<JsonObject> l = new ArrayList<JsonObject>();
+		synchronized (store) {
+			JsonElement a = store.get(key);
+			if (a != null && a.isJsonArray())
+				for (JsonElement e : a.getAsJsonArray())
+					l.add(e.getAsJsonObject());
+		}
+		return l;
+	}
+
 	/**
 	 * Keeps a publication for the user's "my publications" (ACC_MY_PUBLISH).
 	 * pubType: "chuzu", "qiuzu", "maifang", "shoufang", "zhaopin" or "qiuzhi".
@@ -167,12 +185,33 @@ public class StubServer extends NanoHTTPD {
 		return o;
 	}
 
+	/** {"status":"ok"} with one more member */
+	public static JsonObject ok(String key, JsonElement value) {
+		JsonObject o = ok();
+		o.add(key, value);
+		return o;
+	}
+
 	/** A failed reply with its error text under "error", the key BasicBizResult reads. */
 	public static JsonObject fail(String error) {
 		JsonObject o = new JsonObject();
 		o.addProperty("status", "fail");
 		o.addProperty("error", error);
 		return o;
+	}
+
+	/** A member as a string, null when it is missing or null. */
+	public static String str(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	/** A shallow copy. */
+	public static JsonObject copy(JsonObject o) {
+		JsonObject c = new JsonObject();
+		for (Map.Entry<String, JsonElement> e : o.entrySet())
+			c.add(e.getKey(), e.getValue());
+		return c;
 	}
 
 	/** One page (1-based) of a list as BasicListBizResult reads it: status, page, pages, result. */

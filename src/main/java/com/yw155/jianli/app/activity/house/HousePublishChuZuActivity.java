@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -31,14 +30,10 @@ import com.yw155.jianli.utils.Utils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.inject.Inject;
 
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -109,22 +104,16 @@ public class HousePublishChuZuActivity extends BasicActivity {
 	public void onEventMainThread(HouseFilterResult result) {
 		if (result.isSuccess()) {
 			mFilterResult = result;
-			fillSpinner(mSpiArea, result.getAreas());
-			fillSpinner(mSpiType, result.getType());
-			fillSpinner(mSpiRecency, result.getRecency());
+			Utils.fillSpinner(this, mSpiArea, result.getAreas());
+			Utils.fillSpinner(this, mSpiType, result.getType());
+			Utils.fillSpinner(this, mSpiRecency, result.getRecency());
 		} else {
 			ToastUtils.showShort(this, getString(R.string.house_list_load_filter_failed, result.getMsg()));
 		}
 	}
 
-	private void fillSpinner(Spinner spinner, List<HouseFilterResult.Filter> list) {
-		spinner.setAdapter(new ArrayAdapter<HouseFilterResult.Filter>(this, R.layout.lst_item_simple_spinner_dropdown, list));
-	}
-
 	@OnClick(R.id.btn_add_photo) void onAddPhotoClicked() {
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("image/*");
-		startActivityForResult(intent, REQUEST_PICK_PHOTO);
+		Utils.pickImage(this, REQUEST_PICK_PHOTO);
 	}
 
 	@Override
@@ -133,14 +122,7 @@ public class HousePublishChuZuActivity extends BasicActivity {
 		if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			// 选中的照片复制到缓存目录再上传
 			try {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				try {
-					File file = File.createTempFile("house", ".jpg", getCacheDir());
-					FileUtils.copyInputStreamToFile(in, file);
-					mPhotoFiles.add(file);
-				} finally {
-					IOUtils.closeQuietly(in);
-				}
+				mPhotoFiles.add(Utils.copyToCache(this, data.getData(), "house"));
 			} catch (Exception e) {
 				ToastUtils.showShort(this, R.string.house_pub_photo_failed);
 			}
@@ -165,9 +147,9 @@ public class HousePublishChuZuActivity extends BasicActivity {
 			return;
 		}
 
-		String title = input(mEtTitle, R.string.house_label_title);
+		String title = Utils.requiredInput(this, mEtTitle, R.string.house_pub_please_input, R.string.house_label_title);
 		if (title == null) return;
-		String address = input(mEtAddress, R.string.house_label_address);
+		String address = Utils.requiredInput(this, mEtAddress, R.string.house_pub_please_input, R.string.house_label_address);
 		if (address == null) return;
 
 		float mianji = NumberUtils.toFloat(StringUtils.trimToNull(mEtMianji.getText().toString()), 0);
@@ -181,9 +163,9 @@ public class HousePublishChuZuActivity extends BasicActivity {
 			return;
 		}
 
-		String contactor = input(mEtContactor, R.string.house_label_contactor);
+		String contactor = Utils.requiredInput(this, mEtContactor, R.string.house_pub_please_input, R.string.house_label_contactor);
 		if (contactor == null) return;
-		String phone = input(mEtPhone, R.string.house_label_phone);
+		String phone = Utils.requiredInput(this, mEtPhone, R.string.house_pub_please_input, R.string.house_label_phone);
 		if (phone == null) return;
 
 		HouseFilterResult.Filter area = (HouseFilterResult.Filter) mSpiArea.getSelectedItem();
@@ -219,17 +201,6 @@ public class HousePublishChuZuActivity extends BasicActivity {
 
 		houseController.requestPublishChuZu(mAccountManager.getCurrentUser(), house,
 				new ArrayList<File>(mPhotoFiles), mEventBus);
-	}
-
-	/**
-	 * 取输入框的内容，为空时提示并返回null
-	 */
-	private String input(EditText editText, int labelResId) {
-		String value = StringUtils.trimToNull(editText.getText().toString());
-		if (value == null) {
-			ToastUtils.showShort(this, R.string.house_pub_please_input, getString(labelResId));
-		}
-		return value;
 	}
 
 	public void onEventMainThread(Boolean isPublishSucc) {

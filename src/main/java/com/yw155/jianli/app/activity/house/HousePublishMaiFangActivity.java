@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -87,7 +86,7 @@ public class HousePublishMaiFangActivity extends BasicActivity {
 		for (String chanquan : getResources().getStringArray(R.array.house_chanquan_items)) {
 			chanquanList.add(new HouseFilterResult.Filter(chanquan, chanquan));
 		}
-		fillSpinner(mSpiChanquan, chanquanList);
+		Utils.fillSpinner(this, mSpiChanquan, chanquanList);
 
 		requestFilter();
 	}
@@ -101,17 +100,13 @@ public class HousePublishMaiFangActivity extends BasicActivity {
 	public void onEventMainThread(HouseFilterResult result) {
 		if (result.isSuccess()) {
 			mFilterResult = result;
-			fillSpinner(mSpiArea, result.getAreas());
-			fillSpinner(mSpiMianji, result.getAr());
-			fillSpinner(mSpiType, result.getType());
-			fillSpinner(mSpiPrice, result.getTpr());
+			Utils.fillSpinner(this, mSpiArea, result.getAreas());
+			Utils.fillSpinner(this, mSpiMianji, result.getAr());
+			Utils.fillSpinner(this, mSpiType, result.getType());
+			Utils.fillSpinner(this, mSpiPrice, result.getTpr());
 		} else {
 			ToastUtils.showShort(this, getString(R.string.house_list_load_filter_failed, result.getMsg()));
 		}
-	}
-
-	private void fillSpinner(Spinner spinner, List<HouseFilterResult.Filter> list) {
-		spinner.setAdapter(new ArrayAdapter<HouseFilterResult.Filter>(this, R.layout.lst_item_simple_spinner_dropdown, list));
 	}
 
 	@OnClick(R.id.btn_publish) void onPublishClicked() {
@@ -131,11 +126,11 @@ public class HousePublishMaiFangActivity extends BasicActivity {
 			return;
 		}
 
-		String title = input(mEtTitle, R.string.house_label_title);
+		String title = Utils.requiredInput(this, mEtTitle, R.string.house_pub_please_input, R.string.house_label_title);
 		if (title == null) return;
-		String contactor = input(mEtContactor, R.string.house_label_contactor);
+		String contactor = Utils.requiredInput(this, mEtContactor, R.string.house_pub_please_input, R.string.house_label_contactor);
 		if (contactor == null) return;
-		String phone = input(mEtPhone, R.string.house_label_phone);
+		String phone = Utils.requiredInput(this, mEtPhone, R.string.house_pub_please_input, R.string.house_label_phone);
 		if (phone == null) return;
 
 		HouseFilterResult.Filter area = (HouseFilterResult.Filter) mSpiArea.getSelectedItem();
@@ -164,17 +159,6 @@ public class HousePublishMaiFangActivity extends BasicActivity {
 
 		houseController.requestPublishMaiFang(mAccountManager.getCurrentUser(), fields, area, chanquan, mianji,
 				huxing, price, mEventBus);
-	}
-
-	/**
-	 * 取输入框的内容，为空时提示并返回null
-	 */
-	private String input(EditText editText, int labelResId) {
-		String value = StringUtils.trimToNull(editText.getText().toString());
-		if (value == null) {
-			ToastUtils.showShort(this, R.string.house_pub_please_input, getString(labelResId));
-		}
-		return value;
 	}
 
 	public void onEventMainThread(Boolean isPublishSucc) {

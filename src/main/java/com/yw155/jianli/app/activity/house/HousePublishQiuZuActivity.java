@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -27,8 +26,6 @@ import com.yw155.jianli.utils.ToastUtils;
 import com.yw155.jianli.utils.Utils;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -91,17 +88,13 @@ public class HousePublishQiuZuActivity extends BasicActivity {
 	public void onEventMainThread(HouseFilterResult result) {
 		if (result.isSuccess()) {
 			mFilterResult = result;
-			fillSpinner(mSpiArea, result.getAreas());
-			fillSpinner(mSpiRecency, result.getRecency());
-			fillSpinner(mSpiType, result.getType());
-			fillSpinner(mSpiPrice, result.getPrice());
+			Utils.fillSpinner(this, mSpiArea, result.getAreas());
+			Utils.fillSpinner(this, mSpiRecency, result.getRecency());
+			Utils.fillSpinner(this, mSpiType, result.getType());
+			Utils.fillSpinner(this, mSpiPrice, result.getPrice());
 		} else {
 			ToastUtils.showShort(this, getString(R.string.house_list_load_filter_failed, result.getMsg()));
 		}
-	}
-
-	private void fillSpinner(Spinner spinner, List<HouseFilterResult.Filter> list) {
-		spinner.setAdapter(new ArrayAdapter<HouseFilterResult.Filter>(this, R.layout.lst_item_simple_spinner_dropdown, list));
 	}
 
 	@OnClick(R.id.btn_publish) void onPublishClicked() {
@@ -121,11 +114,11 @@ public class HousePublishQiuZuActivity extends BasicActivity {
 			return;
 		}
 
-		String title = input(mEtTitle, R.string.house_label_title);
+		String title = Utils.requiredInput(this, mEtTitle, R.string.house_pub_please_input, R.string.house_label_title);
 		if (title == null) return;
-		String contactor = input(mEtContactor, R.string.house_label_contactor);
+		String contactor = Utils.requiredInput(this, mEtContactor, R.string.house_pub_please_input, R.string.house_label_contactor);
 		if (contactor == null) return;
-		String phone = input(mEtPhone, R.string.house_label_phone);
+		String phone = Utils.requiredInput(this, mEtPhone, R.string.house_pub_please_input, R.string.house_label_phone);
 		if (phone == null) return;
 
 		HouseFilterResult.Filter area = (HouseFilterResult.Filter) mSpiArea.getSelectedItem();
@@ -153,17 +146,6 @@ public class HousePublishQiuZuActivity extends BasicActivity {
 
 		houseController.requestPublishQiuZu(mAccountManager.getCurrentUser(), fields, area, zhuangxiu, huxing,
 				price, mEventBus);
-	}
-
-	/**
-	 * 取输入框的内容，为空时提示并返回null
-	 */
-	private String input(EditText editText, int labelResId) {
-		String value = StringUtils.trimToNull(editText.getText().toString());
-		if (value == null) {
-			ToastUtils.showShort(this, R.string.house_pub_please_input, getString(labelResId));
-		}
-		return value;
 	}
 
 	public void onEventMainThread(Boolean isPublishSucc) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -31,14 +30,11 @@ import com.yw155.jianli.utils.Utils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -100,7 +96,7 @@ public class HousePublishShouFangActivity extends BasicActivity {
 		mTxtPhotoCount.setText(getString(R.string.house_pub_photo_count, mPhotoFiles.size()));
 
 		// 产权没有服务端的筛选条件，用固定的几项
-		fillSpinner(mSpiChanquan, getResources().getStringArray(R.array.house_chanquan_items));
+		Utils.fillSpinner(this, mSpiChanquan, Arrays.asList(getResources().getStringArray(R.array.house_chanquan_items)));
 
 		requestFilter();
 	}
@@ -114,25 +110,15 @@ public class HousePublishShouFangActivity extends BasicActivity {
 	public void onEventMainThread(HouseFilterResult result) {
 		if (result.isSuccess()) {
 			mFilterResult = result;
-			fillSpinner(mSpiArea, result.getAreas());
-			fillSpinner(mSpiType, result.getType());
+			Utils.fillSpinner(this, mSpiArea, result.getAreas());
+			Utils.fillSpinner(this, mSpiType, result.getType());
 		} else {
 			ToastUtils.showShort(this, getString(R.string.house_list_load_filter_failed, result.getMsg()));
 		}
 	}
 
-	private void fillSpinner(Spinner spinner, List<HouseFilterResult.Filter> list) {
-		spinner.setAdapter(new ArrayAdapter<HouseFilterResult.Filter>(this, R.layout.lst_item_simple_spinner_dropdown, list));
-	}
-
-	private void fillSpinner(Spinner spinner, String[] items) {
-		spinner.setAdapter(new ArrayAdapter<String>(this, R.layout.lst_item_simple_spinner_dropdown, items));
-	}
-
 	@OnClick(R.id.btn_add_photo) void onAddPhotoClicked() {
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("image/*");
-		startActivityForResult(intent, REQUEST_PICK_PHOTO);
+		Utils.pickImage(this, REQUEST_PICK_PHOTO);
 	}
 
 	@Override
@@ -141,14 +127,7 @@ public class HousePublishShouFangActivity extends BasicActivity {
 		if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			// 选中的照片复制到缓存目录再上传
 			try {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				try {
-					File file = File.createTempFile("house", ".jpg", getCacheDir());
-					FileUtils.copyInputStreamToFile(in, file);
-					mPhotoFiles.add(file);
-				} finally {
-					IOUtils.closeQuietly(in);
-				}
+				mPhotoFiles.add(Utils.copyToCache(this, data.getData(), "house"));
 			} catch (Exception e) {
 				ToastUtils.showShort(this, R.string.house_pub_photo_failed);
 			}
@@ -173,7 +152,7 @@ public class HousePublishShouFangActivity extends BasicActivity {
 			return;
 		}
 
-		String title = input(mEtTitle, R.string.house_label_title);
+		String title = Utils.requiredInput(this, mEtTitle, R.string.house_pub_please_input, R.string.house_label_title);
 		if (title == null) return;
 
 		HouseFilterResult.Filter area = (HouseFilterResult.Filter) mSpiArea.getSelectedItem();
@@ -210,9 +189,9 @@ public class HousePublishShouFangActivity extends BasicActivity {
 			return;
 		}
 
-		String contactor = input(mEtContactor, R.string.house_label_contactor);
+		String contactor = Utils.requiredInput(this, mEtContactor, R.string.house_pub_please_input, R.string.house_label_contactor);
 		if (contactor == null) return;
-		String phone = input(mEtPhone, R.string.house_label_phone);
+		String phone = Utils.requiredInput(this, mEtPhone, R.string.house_pub_please_input, R.string.house_label_phone);
 		if (phone == null) return;
 
 		if (!mAccountManager.hasLogined()) {
@@ -246,17 +225,6 @@ public class HousePublishShouFangActivity extends BasicActivity {
 
 		houseController.requestPublishShouFang(mAccountManager.getCurrentUser(), fields,
 				new ArrayList<File>(mPhotoFiles), mEventBus);
-	}
-
-	/**
-	 * 取输入框的内容，为空时提示并返回null
-	 */
-	private String input(EditText editText, int labelResId) {
-		String value = StringUtils.trimToNull(editText.getText().toString());
-		if (value == null) {
-			ToastUtils.showShort(this, R.string.house_pub_please_input, getString(labelResId));
-		}
-		return value;
 	}
 
 	public void onEventMainThread(Boolean isPublishSucc) {

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -38,14 +37,11 @@ import com.yw155.jianli.utils.Utils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -119,10 +115,7 @@ public class RecruitPublishQiuZhiActivity extends BasicActivity implements Adapt
 
 	private void fillCategoryC(int position) {
 		List<String> children = mCategoryList.get(position).c;
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
-				children == null ? new ArrayList<String>() : children);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mSpCategoryC.setAdapter(adapter);
+		Utils.fillSystemSpinner(this, mSpCategoryC, children == null ? new ArrayList<String>() : children);
 	}
 
 	@Override
@@ -130,9 +123,7 @@ public class RecruitPublishQiuZhiActivity extends BasicActivity implements Adapt
 	}
 
 	@OnClick(R.id.btn_choose_photo) void onChoosePhotoClicked() {
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("image/*");
-		startActivityForResult(intent, REQUEST_PICK_PHOTO);
+		Utils.pickImage(this, REQUEST_PICK_PHOTO);
 	}
 
 	@Override
@@ -141,15 +132,8 @@ public class RecruitPublishQiuZhiActivity extends BasicActivity implements Adapt
 		if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			// 选中的照片复制到缓存目录再上传，新选的替换旧的
 			try {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				try {
-					File file = File.createTempFile("recruit", ".jpg", getCacheDir());
-					FileUtils.copyInputStreamToFile(in, file);
-					mPhotoFile = file;
-					ImageLoader.getInstance().displayImage(Uri.fromFile(file).toString(), mImgPhoto);
-				} finally {
-					IOUtils.closeQuietly(in);
-				}
+				mPhotoFile = Utils.copyToCache(this, data.getData(), "recruit");
+				ImageLoader.getInstance().displayImage(Uri.fromFile(mPhotoFile).toString(), mImgPhoto);
 			} catch (Exception e) {
 				ToastUtils.showShort(this, R.string.recruit_pub_photo_failed);
 			}
@@ -173,11 +157,9 @@ public class RecruitPublishQiuZhiActivity extends BasicActivity implements Adapt
 			return;
 		}
 
-		final String name = StringUtils.trimToNull(mEtName.getText().toString());
-		if (name == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_qz_name));
+		final String name = Utils.requiredInput(this, mEtName, R.string.recruit_pub_please_input, R.string.recruit_pub_qz_name);
+		if (name == null)
 			return;
-		}
 
 		RadioButton rb = ButterKnife.findById(this, mRgSex.getCheckedRadioButtonId());
 		String sex = rb.getText().toString();
@@ -189,23 +171,17 @@ public class RecruitPublishQiuZhiActivity extends BasicActivity implements Adapt
 		}
 		String p = mCategoryList.get(mSpCategoryP.getSelectedItemPosition()).p;
 
-		final String xueli = StringUtils.trimToNull(mEtXueLi.getText().toString());
-		if (xueli == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_xueli));
+		final String xueli = Utils.requiredInput(this, mEtXueLi, R.string.recruit_pub_please_input, R.string.recruit_pub_xueli);
+		if (xueli == null)
 			return;
-		}
 
-		final String jingyan = StringUtils.trimToNull(mEtJingYan.getText().toString());
-		if (jingyan == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_jingyan));
+		final String jingyan = Utils.requiredInput(this, mEtJingYan, R.string.recruit_pub_please_input, R.string.recruit_pub_jingyan);
+		if (jingyan == null)
 			return;
-		}
 
-		final String contact = StringUtils.trimToNull(mEtContact.getText().toString());
-		if (contact == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_contact));
+		final String contact = Utils.requiredInput(this, mEtContact, R.string.recruit_pub_please_input, R.string.recruit_pub_contact);
+		if (contact == null)
 			return;
-		}
 
 		final String des = StringUtils.trimToNull(mEtDes.getText().toString());
 
@@ -239,9 +215,7 @@ public class RecruitPublishQiuZhiActivity extends BasicActivity implements Adapt
 					for (RecruitEmployCategoryResult.EmployCategory category : mCategoryList) {
 						names.add(category.p);
 					}
-					ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names);
-					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					mSpCategoryP.setAdapter(adapter);
+					Utils.fillSystemSpinner(this, mSpCategoryP, names);
 					if (!mCategoryList.isEmpty()) {
 						fillCategoryC(0);
 					}

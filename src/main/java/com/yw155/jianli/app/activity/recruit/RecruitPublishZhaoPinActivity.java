@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,14 +33,11 @@ import com.yw155.jianli.utils.Utils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -119,10 +115,7 @@ public class RecruitPublishZhaoPinActivity extends BasicActivity implements Adap
 
 	private void fillCategoryC(int position) {
 		List<String> children = mCategoryList.get(position).c;
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
-				children == null ? new ArrayList<String>() : children);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mSpCategoryC.setAdapter(adapter);
+		Utils.fillSystemSpinner(this, mSpCategoryC, children == null ? new ArrayList<String>() : children);
 	}
 
 	@Override
@@ -130,9 +123,7 @@ public class RecruitPublishZhaoPinActivity extends BasicActivity implements Adap
 	}
 
 	@OnClick(R.id.btn_add_photo) void onAddPhotoClicked() {
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("image/*");
-		startActivityForResult(intent, REQUEST_PICK_PHOTO);
+		Utils.pickImage(this, REQUEST_PICK_PHOTO);
 	}
 
 	@Override
@@ -141,14 +132,7 @@ public class RecruitPublishZhaoPinActivity extends BasicActivity implements Adap
 		if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			// 选中的图片复制到缓存目录再上传
 			try {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				try {
-					File file = File.createTempFile("recruit", ".jpg", getCacheDir());
-					FileUtils.copyInputStreamToFile(in, file);
-					mPhotoFiles.add(file);
-				} finally {
-					IOUtils.closeQuietly(in);
-				}
+				mPhotoFiles.add(Utils.copyToCache(this, data.getData(), "recruit"));
 			} catch (Exception e) {
 				ToastUtils.showShort(this, R.string.recruit_pub_photo_failed);
 			}
@@ -173,11 +157,9 @@ public class RecruitPublishZhaoPinActivity extends BasicActivity implements Adap
 			return;
 		}
 
-		final String name = StringUtils.trimToNull(mEtName.getText().toString());
-		if (name == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_name));
+		final String name = Utils.requiredInput(this, mEtName, R.string.recruit_pub_please_input, R.string.recruit_pub_name);
+		if (name == null)
 			return;
-		}
 
 		int num = NumberUtils.toInt(StringUtils.trimToNull(mEtNum.getText().toString()), 0);
 		if (num <= 0) {
@@ -198,29 +180,21 @@ public class RecruitPublishZhaoPinActivity extends BasicActivity implements Adap
 		}
 		String p = mCategoryList.get(mSpCategoryP.getSelectedItemPosition()).p;
 
-		final String xueli = StringUtils.trimToNull(mEtXueLi.getText().toString());
-		if (xueli == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_xueli));
+		final String xueli = Utils.requiredInput(this, mEtXueLi, R.string.recruit_pub_please_input, R.string.recruit_pub_xueli);
+		if (xueli == null)
 			return;
-		}
 
-		final String jingyan = StringUtils.trimToNull(mEtJingYan.getText().toString());
-		if (jingyan == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_jingyan));
+		final String jingyan = Utils.requiredInput(this, mEtJingYan, R.string.recruit_pub_please_input, R.string.recruit_pub_jingyan);
+		if (jingyan == null)
 			return;
-		}
 
-		final String contact = StringUtils.trimToNull(mEtContact.getText().toString());
-		if (contact == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_contact));
+		final String contact = Utils.requiredInput(this, mEtContact, R.string.recruit_pub_please_input, R.string.recruit_pub_contact);
+		if (contact == null)
 			return;
-		}
 
-		final String address = StringUtils.trimToNull(mEtAddress.getText().toString());
-		if (address == null) {
-			ToastUtils.showShort(this, R.string.recruit_pub_please_input, getString(R.string.recruit_pub_address));
+		final String address = Utils.requiredInput(this, mEtAddress, R.string.recruit_pub_please_input, R.string.recruit_pub_address);
+		if (address == null)
 			return;
-		}
 
 		final String des = StringUtils.trimToNull(mEtDes.getText().toString());
 
@@ -257,9 +231,7 @@ public class RecruitPublishZhaoPinActivity extends BasicActivity implements Adap
 					for (RecruitEmployCategoryResult.EmployCategory category : mCategoryList) {
 						names.add(category.p);
 					}
-					ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names);
-					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					mSpCategoryP.setAdapter(adapter);
+					Utils.fillSystemSpinner(this, mSpCategoryP, names);
 					if (!mCategoryList.isEmpty()) {
 						fillCategoryC(0);
 					}
