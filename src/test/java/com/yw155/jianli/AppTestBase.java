@@ -71,10 +71,13 @@ public abstract class AppTestBase {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Runs the main looper until the condition holds (10 s at most). */
+	/**
+	 * Runs the main looper until the condition holds (10 s at most). Its clock moves on with the
+	 * time waited, so that frames (layout, a spinner's selection) and delayed work run too.
+	 */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call())
 				return;
 			Thread.sleep(50);
