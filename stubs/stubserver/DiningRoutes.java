@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the dining and homemaking endpoints of the app's server (DINING_* and
+ * HOMEMAKING_* in com.yw155.jianli.common.Api): the dining banner, shake (a random shop), areas,
+ * shops by type and area, dishes per shop; homemaking categories, staff per category, their
+ * "good" count, and goods given by signed-in users (one per user and person), all from the seed's
+ * "dining" section. Image names in the seed are files beside seed.json, sent as URLs under /files/.
+ */
 package stubserver;
 
 import static stubserver.StubServer.copy;
@@ -13,12 +20,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-/**
- * The stand-in's endpoints of this area (see StubServer): the dining banner, shake (a random shop),
- * areas, shops by type and area, dishes per shop; homemaking categories, staff per category, their
- * "good" count, and goods given by signed-in users (one per user and person), all from the seed's
- * "dining" section. Image names in the seed are files beside seed.json, sent as URLs under /files/.
- */
+/** The stand-in's endpoints of this area (see StubServer). */
 class DiningRoutes {
 
 	private static final int SHOP_PAGE_SIZE = 5;

@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the house endpoints of the app's server (HOUSE_* in com.yw155.jianli.common.Api):
+ * the house filter (areas, rent ranges "price", total-price ranges "tpr", layouts "type",
+ * decorations "recency", size ranges "ar"), the four lists (chuzu offers to rent, qiuzu requests
+ * to rent, maifang requests to buy, shoufang offers for sale) paged and narrowed by the filter ids
+ * the app sends, a sale offer's photos, publishing each kind (signed-in users only; uploaded
+ * photos kept and listed with the house) and reports. Houses are kept in the seed's "house"
+ * section with filter ids; replies give the names, in the shapes the app's beans read (chuzu
+ * flat, the other three as {id, fields{...}} with related records as {id, fields{name}}). Image
+ * names in the seed are files beside seed.json, sent as absolute URLs under /files/.
+ */
 package stubserver;
 
 import static stubserver.StubServer.str;
@@ -15,17 +26,7 @@ import java.util.List;
 import java.util.function.BiPredicate;
 import java.util.function.Function;
 
-/**
- * The stand-in's endpoints of this area (see StubServer): the house filter (areas, rent ranges
- * "price", total-price ranges "tpr", layouts "type", decorations "recency", size ranges "ar"), the
- * four lists (chuzu offers to rent, qiuzu requests to rent, maifang requests to buy, shoufang
- * offers for sale) paged and narrowed by the filter ids the app sends, a sale offer's photos,
- * publishing each kind (signed-in users only; uploaded photos kept and listed with the house) and
- * reports. Houses are kept in the seed's "house" section with filter ids; replies give the names,
- * in the shapes the app's beans read (chuzu flat, the other three as {id, fields{...}} with
- * related records as {id, fields{name}}). Image names in the seed are files beside seed.json,
- * sent as absolute URLs under /files/.
- */
+/** The stand-in's endpoints of this area (see StubServer). */
 public class HouseRoutes {
 
 	private static final int PAGE_SIZE = 5;

@@ -1,7 +1,13 @@
+/*
+ * Stand-in for the recruitment endpoints of the app's server (RECRUIT_* in
+ * com.yw155.jianli.common.Api): employ categories, job postings (zhaopin) and job seekers (qiuzhi)
+ * from the seed's "recruit" section, paged; publishing a posting or a seeker (signed-in users
+ * only) adds it to the front of its list with its uploaded photos. Image names in the seed are
+ * files beside seed.json, sent as absolute URLs under /files/.
+ */
 package stubserver;
 
 import static stubserver.StubServer.copy;
-import static stubserver.StubServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -15,13 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Function;
 
-/**
- * The stand-in's endpoints of this area (see StubServer): employ categories, job postings
- * (zhaopin) and job seekers (qiuzhi) from the seed's "recruit" section, paged and filtered by
- * category when one is given; publishing a posting or a seeker (signed-in users only) adds it to
- * the front of its list with its uploaded photos. Image names in the seed are files beside
- * seed.json, sent as absolute URLs under /files/.
- */
+/** The stand-in's endpoints of this area (see StubServer). */
 class RecruitRoutes {
 
 	private static final int PAGE_SIZE = 5;
@@ -118,14 +118,12 @@ class RecruitRoutes {
 		});
 	}
 
-	/** One page of the items in the category asked for (all when none is), each in the reply's shape. */
+	/** One page of the items, each in the reply's shape. */
 	private JsonObject page(StubServer.Req req, List<JsonObject> items, Function<JsonObject, JsonObject> shape) {
-		String category = req.param("category");
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		synchronized (this) {
 			for (JsonObject item : items)
-				if (inCategory(item, category))
-					list.add(shape.apply(item));
+				list.add(shape.apply(item));
 		}
 		return server.page(list, req.page(), PAGE_SIZE);
 	}
@@ -159,16 +157,6 @@ class RecruitRoutes {
 				}
 		}
 		return null;
-	}
-
-	/** true when no category is asked for, or the item's category (parent or child) is it */
-	private static boolean inCategory(JsonObject item, String category) {
-		if (category == null)
-			return true;
-		if (!item.has("category") || !item.get("category").isJsonObject())
-			return false;
-		JsonObject c = item.getAsJsonObject("category");
-		return category.equals(str(c, "p")) || category.equals(str(c, "c"));
 	}
 
 	private static int toInt(String s) {

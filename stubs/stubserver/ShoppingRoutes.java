@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the shopping endpoints of the app's server (SP_* in com.yw155.jianli.common.Api):
+ * shops, goods categories, goods, goods detail and flash sales from the seed's "shopping" section;
+ * orders (booking) kept per user. Image names in the seed are files beside seed.json, sent as
+ * absolute URLs under /files/.
+ */
 package stubserver;
 
 import static stubserver.StubServer.copy;
@@ -15,11 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The stand-in's endpoints of this area (see StubServer): shops, goods categories, goods, goods
- * detail and flash sales from the seed's "shopping" section; orders (booking) kept per user.
- * Image names in the seed are files beside seed.json, sent as absolute URLs under /files/.
- */
+/** The stand-in's endpoints of this area (see StubServer). */
 class ShoppingRoutes {
 
 	private static final int PAGE_SIZE = 5;

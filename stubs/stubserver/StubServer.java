@@ -68,7 +68,6 @@ public class StubServer extends NanoHTTPD {
 	private final Map<String, Route> prefixRoutes = new ConcurrentHashMap<String, Route>();
 	private final File uploadDir;
 	private final AtomicLong uploadSeq = new AtomicLong();
-	private final List<String> log = new ArrayList<String>();
 
 	/** Accounts (AccountRoutes) are here so that other areas can check a session key. */
 	public AccountRoutes accounts;
@@ -173,8 +172,7 @@ public class StubServer extends NanoHTTPD {
 		return l;
 	}
 
-	public synchronized void log(String line) {
-		log.add(line);
+	public void log(String line) {
 		System.out.println("[stub] " + line);
 	}
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,18 +16,16 @@ import com.yw155.jianli.R;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * 网页浏览（如轮播图的链接）。标题取自调用方，未给出时显示网页的标题；返回键先在网页中后退。
+ * 网页浏览（如轮播图的链接）。标题取自调用方。
  */
 public class WebViewActivity extends BasicActivity {
 
 	private static final String KEY_URL = "url";
 	private static final String KEY_TITLE = "title";
 
-	private WebView mWebView;
-
 	/**
 	 * @param url   要打开的网址，为空时不加载
-	 * @param title 标题，为空时使用网页标题
+	 * @param title 标题，为空时不设置
 	 */
 	public static void start(Context context, String url, String title) {
 		Intent intent = new Intent(context, WebViewActivity.class);
@@ -44,30 +41,21 @@ public class WebViewActivity extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_view);
-		final ActionBar actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP);
 
-		final String title = getIntent().getStringExtra(KEY_TITLE);
+		String title = getIntent().getStringExtra(KEY_TITLE);
 		if (StringUtils.isNotBlank(title)) {
 			actionBar.setTitle(title);
 		}
 
-		mWebView = ButterKnife.findById(this, R.id.wv_web_view);
+		WebView webView = ButterKnife.findById(this, R.id.wv_web_view);
 		// 链接在本页内打开
-		mWebView.setWebViewClient(new WebViewClient());
-		mWebView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onReceivedTitle(WebView view, String pageTitle) {
-				// 调用方没有给出标题时，显示网页标题
-				if (StringUtils.isBlank(title) && StringUtils.isNotBlank(pageTitle)) {
-					actionBar.setTitle(pageTitle);
-				}
-			}
-		});
+		webView.setWebViewClient(new WebViewClient());
 
 		String url = getIntent().getStringExtra(KEY_URL);
 		if (StringUtils.isNotBlank(url)) {
-			mWebView.loadUrl(url);
+			webView.loadUrl(url);
 		}
 	}
 
@@ -78,14 +66,5 @@ public class WebViewActivity extends BasicActivity {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	public void onBackPressed() {
-		if (mWebView.canGoBack()) {
-			mWebView.goBack();
-		} else {
-			super.onBackPressed();
-		}
 	}
 }

@@ -50,15 +50,6 @@ public class Result {
             return memo;
         }
 
-        if ("9000".equals(resultStatus)) {
-            return "支付成功";
-        } else if ("8000".equals(resultStatus)) {
-            return "正在处理中";
-        } else if ("6001".equals(resultStatus)) {
-            return "支付已取消";
-        } else if ("6002".equals(resultStatus)) {
-            return "网络连接出错";
-        }
-        return "支付失败";
+        return isSuccess() ? "支付成功" : "支付失败";
     }
 }
