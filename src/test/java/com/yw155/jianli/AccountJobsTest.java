@@ -65,6 +65,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		click(login, R.id.btn_login);
 		assertEquals(str(R.string.login_username_hint), toast());
+		assertBadPhoneFocused(login, R.id.btn_login);
 		type(login, R.id.et_username, PHONE);
 		type(login, R.id.et_pwd, "wrong");
 		click(login, R.id.btn_login);
@@ -89,6 +90,7 @@ public class AccountJobsTest extends AppTestBase {
 		Fragment profile = profileTab(main);
 		click(profile.getView(), R.id.btn_register);
 		RegisterActivity reg = next(main, RegisterActivity.class);
+		assertBadPhoneFocused(reg, R.id.btn_register);
 		type(reg, R.id.et_username, phone);
 		TextView getCode = (TextView) reg.findViewById(R.id.txt_get_verify_code);
 		getCode.performClick();
@@ -310,6 +312,15 @@ public class AccountJobsTest extends AppTestBase {
 		waitFor(create::isFinishing);
 		assertEquals(str(R.string.addr_add_succ), toast());
 		backTo(list);
+	}
+
+	/** A phone number of the wrong form is refused, and the phone field takes the focus. */
+	private static void assertBadPhoneFocused(Activity a, int submit) {
+		type(a, R.id.et_username, "12345");
+		a.findViewById(R.id.et_pwd).requestFocus();
+		click(a, submit);
+		assertEquals(str(R.string.phone_number_invalidate), toast());
+		assertTrue(a.findViewById(R.id.et_username).isFocused());
 	}
 
 	/** A finger drags the layout down from its top by half its height. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -72,16 +74,35 @@ public class HouseJobsTest extends AppTestBase {
 	public void hubOpensTheListOfEachKind() throws Exception {
 		HouseActivity hub = openHub();
 		String[] seeded = {"阳光小区单间出租", "求租两室房", "求购城关区住房", "阳光小区住房出售"};
-		int[] names = {R.string.house_index_chuzu_title, R.string.house_index_qiuzu_title,
-				R.string.house_index_maifang_title, R.string.house_index_shoufang_title};
 		boolean[] recency = {true, true, false, false};
+		String[][] photoThenNone = {{"锦绣苑单间出租", "翠竹园两室出租"}, null, null, {"阳光小区住房出售", "锦绣苑住房出售"}};
 		for (int i = 0; i < KINDS.length; i++) {
 			HouseListActivity list = openList(hub, KINDS[i]);
-			assertEquals(app().getString(names[i]), list.getSupportActionBar().getTitle());
+			assertEquals(app().getString(R.string.list), list.getSupportActionBar().getTitle());
 			assertTrue(rows(lv(list)).toString().contains(seeded[i]));
 			assertEquals(recency[i], list.findViewById(R.id.spi_recency).getVisibility() == View.VISIBLE);
 			assertEquals(!recency[i], list.findViewById(R.id.spi_mianji).getVisibility() == View.VISIBLE);
+			for (int id : new int[] {R.id.spi_area, R.id.spi_price, R.id.spi_type, R.id.spi_recency, R.id.spi_mianji})
+				if (list.findViewById(id).isShown())
+					assertLabelFits((TextView) ((Spinner) list.findViewById(id)).getSelectedView());
+			if (photoThenNone[i] != null)
+				assertRecycledRowShowsDefaultPicture(lv(list), photoThenNone[i][0], photoThenNone[i][1]);
 		}
+	}
+
+	/** The chosen label ("全部区域", one em a glyph) has room beside the spinner's arrow. */
+	private static void assertLabelFits(TextView shown) {
+		int room = shown.getWidth() - shown.getTotalPaddingLeft() - shown.getTotalPaddingRight();
+		assertTrue(shown.getText() + " in " + room, room >= shown.length() * shown.getTextSize());
+	}
+
+	/** A row of a house without photos, made from the view of a row whose photo loaded, shows the default picture. */
+	private static void assertRecycledRowShowsDefaultPicture(ListView lv, String withPhoto, String without) throws Exception {
+		View row = lv.getAdapter().getView(rowOf(lv, withPhoto), null, lv);
+		ImageView icon = (ImageView) row.findViewById(R.id.iv_item_icon);
+		waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 64);
+		lv.getAdapter().getView(rowOf(lv, without), row, lv);
+		assertEquals(R.drawable.ic_pic_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class ShoppingJobsTest extends AppTestBase {
 	@Test
 	public void s1_shopsOfACategoryArePagedAndRefreshed() throws Exception {
 		ShopListActivity a = openSlot(startApp(), 0, ShopListActivity.class);
-		assertEquals("进口食品", a.getSupportActionBar().getTitle().toString());
+		assertEquals(a.getString(R.string.list), a.getSupportActionBar().getTitle().toString());
 		final ListView lv = (ListView) a.findViewById(R.id.lv_shop_list);
 		waitFor(() -> lv.getCount() == 5);
 		assertEquals("海淘进口食品馆", text(lv, 0, R.id.tv_name));

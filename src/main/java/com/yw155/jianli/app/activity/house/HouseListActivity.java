@@ -150,8 +150,7 @@ public class HouseListActivity extends BasicActivity {
 		default:
 			break;
 		}
-		// The activity title, which the LIST tab's fragment shows (the FAVORITE tab shows its own).
-		setTitle(titleResId);
+		mActionBar.setTitle(titleResId);
 		mFragmentManager = this.getSupportFragmentManager();
 		mLayoutInflater = LayoutInflater.from(this);
 		tabIndicatorMap = new HashMap<HouseListActivity.TabType, View>();

@@ -105,7 +105,7 @@ public class RecruitZhaoPinDetailActivity extends BasicActivity implements Banne
                 ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 
         mTxtName.setText(zhaopin.getName());
-        mTxtTime.setText(getString(R.string.house_detail_pub_time, zhaopin.getCreated() == null ? "" : DateFormatUtils.format(zhaopin.getCreated(), "yyyy-MM-dd HH:mm:ss")));
+        mTxtTime.setText(getString(R.string.house_detail_pub_time, DateFormatUtils.format(zhaopin.getCreated(), "yyyy-MM-dd HH:mm:ss")));
         mTxtGongZi.setText(getString(R.string.recruit_gongzi_format, zhaopin.getPay()));
         mTxtXueLi.setText(zhaopin.getXueli());
         mTxtJingYan.setText(zhaopin.getJingyan());

@@ -219,11 +219,14 @@ public class LoginActivity extends BasicActivity {
         String phoneNumber = StringUtils.trimToNull(mEtUsername.getText().toString());
         boolean isSuc = true;
         if (phoneNumber == null) {
+            isSuc = false;
             ToastUtils.showShort(this, R.string.login_username_hint);
         } else if (!Utils.isValidPhoneNumber(phoneNumber)) {
+            isSuc = false;
             phoneNumber = null;
             ToastUtils.showShort(this, R.string.phone_number_invalidate);
-        } else if (!isSuc) {
+        }
+        if (!isSuc) {
             mEtUsername.setSelection(0);
             mEtUsername.requestFocus();
         }

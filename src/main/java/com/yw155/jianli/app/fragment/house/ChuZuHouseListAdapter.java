@@ -66,11 +66,13 @@ public class ChuZuHouseListAdapter extends ArrayAdapter<HouseChuZu> {
 
         List<HousePhoto> photos = house.getPhotos();
 
-        // Only the first photo's large URL is loaded. With a null or empty photo list, no load is
-        // started for this row.
+        // Only the first photo's large URL is loaded. With a null or empty photo list the row
+        // shows the default picture, not the one of the row it recycles.
         if (photos != null && !photos.isEmpty()) {
             HousePhoto photo = photos.get(0);
             mImageLoader.displayImage(photo.getLarge(), viewHolder.imgIcon, mDisplayImageOptions);
+        } else {
+            mImageLoader.displayImage(null, viewHolder.imgIcon, mDisplayImageOptions);
         }
 
         viewHolder.txtName.setText(house.getName());

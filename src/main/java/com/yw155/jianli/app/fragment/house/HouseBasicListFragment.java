@@ -135,8 +135,7 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
         ActionBarPullToRefresh.from(parentActivity).allChildrenArePullable().listener(this)
                 .setup(mLytPtr);
 
-        // The kind's title that HouseListActivity set (the FAVORITE tab shows its own).
-        parentActivity.getSupportActionBar().setTitle(parentActivity.getTitle());
+        parentActivity.getSupportActionBar().setTitle(R.string.list);
 
         spinnerArea.setOnItemSelectedListener(this);
         spinnerPrice.setOnItemSelectedListener(this);
@@ -346,7 +345,8 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
     }
 
     protected void fillSpinner(Spinner spinner, List<HouseFilterResult.Filter> list) {
-        ArrayAdapter<HouseFilterResult.Filter> spinnerAdapter = new ArrayAdapter<>(parentActivity, R.layout.lst_item_simple_spinner_dropdown, list);
+        ArrayAdapter<HouseFilterResult.Filter> spinnerAdapter = new ArrayAdapter<>(parentActivity, R.layout.lst_item_house_filter_spinner, list);
+        spinnerAdapter.setDropDownViewResource(R.layout.lst_item_simple_spinner_dropdown);
         spinner.setAdapter(spinnerAdapter);
     }
 

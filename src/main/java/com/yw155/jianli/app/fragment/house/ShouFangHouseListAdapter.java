@@ -65,10 +65,12 @@ public class ShouFangHouseListAdapter extends ArrayAdapter<HouseShouFang> {
         HouseShouFang.Fields fields = house.getFields();
 
         List<HousePhoto> photos = fields.getPhotos();
-        // A null or empty photo list skips the loader call. Otherwise only the first photo's large
-        // URL is requested.
+        // A null or empty photo list shows the default picture, not the one of the row it recycles.
+        // Otherwise only the first photo's large URL is requested.
         if (photos != null && !photos.isEmpty()) {
             mImageLoader.displayImage(photos.get(0).getLarge(), viewHolder.imgIcon, mDisplayImageOptions);
+        } else {
+            mImageLoader.displayImage(null, viewHolder.imgIcon, mDisplayImageOptions);
         }
 
         viewHolder.txtName.setText(fields.getTitle());

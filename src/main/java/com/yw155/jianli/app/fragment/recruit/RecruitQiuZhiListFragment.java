@@ -296,8 +296,8 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
 
             shopViewHolder.txtName.setText(detail.getName());
             RecruitQiuZhiResult.Category category = detail.getCategory();
-            // It is shown as "p/c", or left blank for an entry without a category.
-            shopViewHolder.txtZhiWei.setText(category == null ? "" : category.p + "/" + category.c);
+            // category must be non-null. It is shown as "p/c".
+            shopViewHolder.txtZhiWei.setText(category.p + "/" + category.c);
             shopViewHolder.txtJingYan.setText(detail.getJingyan());
             shopViewHolder.txtContact.setText(detail.getContact());
 

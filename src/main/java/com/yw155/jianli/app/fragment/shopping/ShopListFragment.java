@@ -104,9 +104,7 @@ public class ShopListFragment extends BasicFragment implements OnRefreshListener
                 .listener(this)
                 .setup(mLytPtr);
 
-        // The category title given by the launcher is kept; without one the tab name is shown.
-        String title = getArguments() != null ? getArguments().getString("title") : null;
-        mParentActivity.getSupportActionBar().setTitle(title != null ? title : getString(R.string.list));
+        mParentActivity.getSupportActionBar().setTitle(R.string.list);
 
         return view;
     }
