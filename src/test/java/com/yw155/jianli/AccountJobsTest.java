@@ -12,9 +12,7 @@ import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,8 +34,6 @@ import com.yw155.jianli.app.activity.shopping.HistoryOrderActivity;
 import com.yw155.jianli.app.activity.user.LoginActivity;
 import com.yw155.jianli.app.activity.user.RegisterActivity;
 import com.yw155.jianli.app.activity.user.RetrievePwdActivity;
-import com.yw155.jianli.biz.AccountProcesser;
-import com.yw155.jianli.biz.AppAccountManager;
 import com.yw155.jianli.controller.ShoppingController;
 import com.yw155.jianli.domain.shopping.Goods;
 
@@ -48,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubserver.CoreRoutes;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 /** Jobs A1-A7 (account and profile), each from the app's start through the profile tab. */
 public class AccountJobsTest extends AppTestBase {
@@ -181,8 +178,7 @@ public class AccountJobsTest extends AppTestBase {
 				send.getStringExtra(Intent.EXTRA_TEXT));
 
 		// logged in (as LoginActivity does it): the name, and the entries open their screens
-		App.getApplication().getObjectGraph().get(AppAccountManager.class)
-				.login(new AccountProcesser().login(PHONE, PWD).getUser());
+		logIn(PHONE, PWD);
 		backTo(main);
 		assertEquals(PHONE, text(profile, R.id.tv_user_name));
 		click(profile, R.id.lyt_history_order);
@@ -278,8 +274,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		// a branch opens on the server; pulling the list down shows it
 		server.section("core").getAsJsonArray("serviceAddress").add(new JsonPrimitive("青山区和平大道8号（青山店）"));
-		View ptr = contact.findViewById(R.id.ptr_layout);
-		pullDown(ptr);
+		pull((PullToRefreshLayout) contact.findViewById(R.id.ptr_layout), branches);
 		waitFor(() -> branches.getCount() == 4);
 		assertEquals("青山区和平大道8号（青山店）", branches.getItemAtPosition(3));
 	}
@@ -321,16 +316,6 @@ public class AccountJobsTest extends AppTestBase {
 		click(a, submit);
 		assertEquals(str(R.string.phone_number_invalidate), toast());
 		assertTrue(a.findViewById(R.id.et_username).isFocused());
-	}
-
-	/** A finger drags the layout down from its top by half its height. */
-	private static void pullDown(View v) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = 5, end = y + v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + (end - y) * i / 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, end, 0));
 	}
 
 	/** The activity comes to the front again (the screen above it closed). */

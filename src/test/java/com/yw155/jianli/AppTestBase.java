@@ -2,6 +2,7 @@ package com.yw155.jianli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TabHost;
 
 import com.yw155.jianli.app.activity.MainActivity;
+import com.yw155.jianli.biz.AccountProcesser;
+import com.yw155.jianli.biz.AppAccountManager;
+import com.yw155.jianli.domain.acc.RsAccount;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,11 +34,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 /**
  * Runs the app the way its users do: the launcher activity from the manifest, against the server
@@ -126,5 +136,62 @@ public abstract class AppTestBase {
 		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs an account of the seed in as LoginActivity does. */
+	protected static void logIn(String phone, String password) {
+		RsAccount rs = new AccountProcesser().login(phone, password);
+		assertTrue(rs.getMsg(), rs.isSuccess());
+		App.getApplication().getObjectGraph().get(AppAccountManager.class).login(rs.getUser());
+	}
+
+	/** A finger taps the middle of the view and lifts; a banner confirms the tap after the double-tap timeout. */
+	protected static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		touch(v, t, MotionEvent.ACTION_DOWN, x, y);
+		touch(v, t + 50, MotionEvent.ACTION_UP, x, y);
+		idleFor(500);
+	}
+
+	/** A finger swipes the view from its right edge to its left one. */
+	protected static void swipeLeft(View v) {
+		long t = SystemClock.uptimeMillis();
+		float y = v.getHeight() / 2f;
+		touch(v, t, MotionEvent.ACTION_DOWN, v.getWidth() - 10, y);
+		touch(v, t + 10, MotionEvent.ACTION_MOVE, v.getWidth() / 2f, y);
+		touch(v, t + 20, MotionEvent.ACTION_UP, 10, y);
+		idleFor(500);
+	}
+
+	/** The user scrolls the list to its last row and lets go, which loads the next page when there is one. */
+	protected static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		idleFor(100);
+		AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
+		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** A finger pulls the list down from its top until the layout starts a refresh. */
+	protected static void pull(PullToRefreshLayout ptr, AbsListView list) {
+		list.setSelection(0);
+		idleFor(100);
+		int[] p = new int[2], l = new int[2];
+		ptr.getLocationInWindow(p);
+		list.getLocationInWindow(l);
+		float x = l[0] - p[0] + list.getWidth() / 2f, y = l[1] - p[1] + 5;
+		float step = Math.max(ptr.getHeight(), 300) / 2f;
+		long t = SystemClock.uptimeMillis();
+		touch(ptr, t, MotionEvent.ACTION_DOWN, x, y);
+		touch(ptr, t + 20, MotionEvent.ACTION_MOVE, x, y + 40);
+		touch(ptr, t + 40, MotionEvent.ACTION_MOVE, x, y + step);
+		touch(ptr, t + 60, MotionEvent.ACTION_UP, x, y + step);
+		assertTrue("the pull started no refresh", ptr.isRefreshing());
+	}
+
+	private static void touch(View v, long time, int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
 	}
 }

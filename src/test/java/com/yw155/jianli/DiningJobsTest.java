@@ -114,7 +114,7 @@ public class DiningJobsTest extends AppTestBase {
 		ListView list = (ListView) food.findViewById(R.id.lv_shop_list);
 		waitFor(() -> list.getCount() == 5);
 		assertEquals(Arrays.asList("老街面馆", "川味小馆", "湘里人家", "粤式茶餐厅", "江南小厨"), names(list));
-		scrollToEnd(list, food);
+		scrollToEnd(list);
 		waitFor(() -> list.getCount() == 7);
 		assertEquals(Arrays.asList("北方饺子馆", "家常菜馆"), names(list).subList(5, 7));
 		assertEquals("0551-6201007", rowText(list, 6, R.id.tv_tel));
@@ -144,7 +144,7 @@ public class DiningJobsTest extends AppTestBase {
 		waitFor(() -> dishes.getCount() == 6);
 		assertEquals("牛肉拉面", rowText(dishes, 0, R.id.tv_name));
 		assertEquals("￥18.00", rowText(dishes, 0, R.id.tv_price));
-		scrollToEnd(dishes, detail);
+		scrollToEnd(dishes);
 		waitFor(() -> dishes.getCount() == 8);
 		assertEquals("刀削面", rowText(dishes, 7, R.id.tv_name));
 		assertEquals("￥16.00", rowText(dishes, 7, R.id.tv_price));
@@ -164,7 +164,7 @@ public class DiningJobsTest extends AppTestBase {
 		assertEquals("月嫂", ((RadioButton) categories.getChildAt(0)).getText().toString());
 		assertTrue(((RadioButton) categories.getChildAt(0)).isChecked());
 		assertEquals("王秀英", rowText(list, 0, R.id.tv_name));
-		scrollToEnd(list, staff);
+		scrollToEnd(list);
 		waitFor(() -> list.getCount() == 7);
 		assertEquals("赵红", rowText(list, 6, R.id.tv_name));
 
@@ -255,9 +255,9 @@ public class DiningJobsTest extends AppTestBase {
 
 		areas.setSelection(0);
 		waitFor(() -> list.getCount() == 5);
-		scrollToEnd(list, food);
+		scrollToEnd(list);
 		waitFor(() -> list.getCount() == 7);
-		scrollToEnd(list, food);
+		scrollToEnd(list);
 		PullToRefreshLayout loading = (PullToRefreshLayout) food.findViewById(R.id.ptr_layout);
 		assertFalse("asked past the last page", loading.isRefreshing());
 	}
@@ -310,16 +310,6 @@ public class DiningJobsTest extends AppTestBase {
 	private static boolean panelShown(DiningShakeActivity shake) {
 		View name = shake.findViewById(R.id.tv_name);
 		return name != null && name.isShown();
-	}
-
-	/** Lays the list out with its last row in view and tells the screen the scroll has stopped there. */
-	private static void scrollToEnd(AbsListView list, AbsListView.OnScrollListener screen) {
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
-		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static String rowText(AbsListView list, int position, int id) {

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,12 +38,9 @@ import com.yw155.jianli.app.activity.house.HousePublishShouFangActivity;
 import com.yw155.jianli.app.activity.house.JubaoActivity;
 import com.yw155.jianli.app.activity.house.MyPublishActivity;
 import com.yw155.jianli.app.activity.user.LoginActivity;
-import com.yw155.jianli.biz.AccountProcesser;
-import com.yw155.jianli.biz.AppAccountManager;
 import com.yw155.jianli.biz.FavoriteBizProcesser;
 import com.yw155.jianli.biz.bean.HouseChuZu;
 import com.yw155.jianli.biz.bean.HouseShouFang;
-import com.yw155.jianli.domain.acc.RsAccount;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,7 +110,7 @@ public class HouseJobsTest extends AppTestBase {
 			HouseListActivity list = openList(hub, KINDS[i]);
 			ListView lv = lv(list);
 			assertEquals(5, lv.getCount());
-			scrollToEnd(list);
+			scrollToEnd(lv);
 			waitFor(() -> lv.getCount() > 5);
 			List<String> rows = rows(lv);
 			assertTrue(rows.get(rows.size() - 1).contains(oldest[i]));
@@ -187,7 +182,7 @@ public class HouseJobsTest extends AppTestBase {
 
 	@Test
 	public void publishingEachKindShowsItInTheListAndInMyPublications() throws Exception {
-		login();
+		logIn("13800138000", "123456");
 		HouseActivity hub = openHub();
 		String[] titles = {"南湖小区出租", "求租南湖附近", "求购南湖住房", "南湖小区出售"};
 		Class<?>[] forms = {HousePublishChuZuActivity.class, HousePublishQiuZuActivity.class,
@@ -256,7 +251,7 @@ public class HouseJobsTest extends AppTestBase {
 
 	@Test
 	public void myPublicationsAreListed() throws Exception {
-		login();
+		logIn("13800138000", "123456");
 		main = startApp();
 		String mine = rows(openMyPublications()).toString();
 		assertTrue(mine, mine.contains("城东两室一厅出租 出租 待审核 "));
@@ -292,13 +287,13 @@ public class HouseJobsTest extends AppTestBase {
 	public void pagingStopsAtTheLastPage() throws Exception {
 		HouseListActivity list = openList(openHub(), R.id.btn_qiuzu);
 		ListView lv = lv(list);
-		scrollToEnd(list);
+		scrollToEnd(lv);
 		waitFor(() -> lv.getCount() > 5 && !refreshing(list));
 		int rows = lv.getCount(), asked = HouseRoutes.listRequests(server).size();
 		assertEquals("2", last().get("page").getAsString());
 		lv.smoothScrollToPosition(0);
 		idleFor(1000);
-		scrollToEnd(list);
+		scrollToEnd(lv);
 		waitFor(() -> !refreshing(list));
 		assertEquals(asked, HouseRoutes.listRequests(server).size());
 		assertEquals(rows, lv.getCount());
@@ -327,7 +322,7 @@ public class HouseJobsTest extends AppTestBase {
 		shadowOf(list).clickMenuItem(R.id.menu_publish);
 		assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
-		login();
+		logIn("13800138000", "123456");
 		shadowOf(list).clickMenuItem(R.id.menu_publish);
 		HousePublishMaiFangActivity form = next(list, HousePublishMaiFangActivity.class);
 		waitFor(() -> ((Spinner) form.findViewById(R.id.spi_area)).getAdapter() != null);
@@ -340,13 +335,6 @@ public class HouseJobsTest extends AppTestBase {
 	}
 
 	// ---- helpers
-
-	/** Logs the seeded user in the way LoginActivity does. */
-	private static void login() {
-		RsAccount rs = new AccountProcesser().login("13800138000", "123456");
-		assertTrue(rs.isSuccess());
-		App.getApplication().getObjectGraph().get(AppAccountManager.class).login(rs.getUser());
-	}
 
 	/** startApp(), then the home grid's house slot. */
 	private HouseActivity openHub() {
@@ -409,12 +397,6 @@ public class HouseJobsTest extends AppTestBase {
 		return sorted.toString().replaceAll("[{},]", "");
 	}
 
-	/** Scrolls the list to its last row as a finger would, which loads the next page when there is one. */
-	private static void scrollToEnd(HouseListActivity list) {
-		lv(list).smoothScrollToPosition(lv(list).getCount() - 1);
-		idleFor(1000);
-	}
-
 	private static boolean refreshing(HouseListActivity list) {
 		return ((PullToRefreshLayout) list.findViewById(R.id.ptr_layout)).isRefreshing();
 	}
@@ -425,14 +407,6 @@ public class HouseJobsTest extends AppTestBase {
 		a.onCreateOptionsMenu(menu);
 		a.onPrepareOptionsMenu(menu);
 		return menu.findItem(itemId).isVisible();
-	}
-
-	/** A single tap, as the banner's gesture detector confirms it after the double-tap timeout. */
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-		idleFor(400);
 	}
 
 	private static void pickPhoto(Activity form) throws Exception {

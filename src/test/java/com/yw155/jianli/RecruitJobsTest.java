@@ -11,11 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,10 +29,7 @@ import com.yw155.jianli.app.activity.recruit.RecruitPublishZhaoPinActivity;
 import com.yw155.jianli.app.activity.recruit.RecruitQiuZhiDetailActivity;
 import com.yw155.jianli.app.activity.recruit.RecruitZhaoPinDetailActivity;
 import com.yw155.jianli.app.activity.user.LoginActivity;
-import com.yw155.jianli.biz.AccountProcesser;
-import com.yw155.jianli.biz.AppAccountManager;
 import com.yw155.jianli.biz.bean.RecruitZhaoPinResult;
-import com.yw155.jianli.domain.acc.RsAccount;
 import com.yw155.jianli.widget.BannerView;
 
 import org.junit.Test;
@@ -171,7 +165,7 @@ public class RecruitJobsTest extends AppTestBase {
 	@Test
 	public void publishSeekerWithPhoto() throws Exception {
 		MainActivity main = startApp();
-		logIn();
+		logIn("13800138000", "123456");
 		RecruitListActivity list = openRecruitList(main);
 		clickTab(list, 1);
 		listOf(list, "QIUZHI");
@@ -235,60 +229,21 @@ public class RecruitJobsTest extends AppTestBase {
 		Fragment f = list.getSupportFragmentManager().findFragmentByTag(tag);
 		ListView lv = listOf(list, tag);
 		assertEquals(5, lv.getCount());
-		scrollToEnd(f, lv);
+		scrollToEnd(lv);
 		waitFor(() -> lv.getCount() > 5 && !ptr(f).isRefreshing());
 		int all = lv.getCount();
 		assertEquals(lastSeeded, text(lv.getAdapter().getView(all - 1, null, lv), R.id.tv_name));
-		scrollToEnd(f, lv);
+		scrollToEnd(lv);
 		assertFalse("asked past the last page", ptr(f).isRefreshing());
 		pull(list, tag);
 		assertEquals(5, lv.getCount());
 	}
 
-	/** Scrolls to the last row and ends the scroll, as a finger lifting off the list does. */
-	private static void scrollToEnd(Fragment f, ListView lv) {
-		lv.setSelection(lv.getCount() - 1);
-		idleFor(100);
-		((AbsListView.OnScrollListener) f).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	/** Pulls the list down from its top, then waits for the reloaded first page. */
+	/** Pulls the tab's list down from its top, then waits for the reloaded first page. */
 	private static void pull(RecruitListActivity list, String tag) throws Exception {
 		Fragment f = list.getSupportFragmentManager().findFragmentByTag(tag);
-		PullToRefreshLayout layout = ptr(f);
-		ListView lv = (ListView) f.getView().findViewById(R.id.lv_list);
-		lv.setSelection(0);
-		idleFor(100);
-		float x = layout.getWidth() / 2f;
-		long t = SystemClock.uptimeMillis();
-		touch(layout, t, MotionEvent.ACTION_DOWN, x, 5);
-		touch(layout, t + 20, MotionEvent.ACTION_MOVE, x, 60);
-		touch(layout, t + 40, MotionEvent.ACTION_MOVE, x, layout.getHeight() * 0.9f);
-		assertTrue("the pull started no refresh", layout.isRefreshing());
-		touch(layout, t + 60, MotionEvent.ACTION_UP, x, layout.getHeight() * 0.9f);
-		waitFor(() -> !layout.isRefreshing());
-	}
-
-	private static void touch(View v, long time, int action, float x, float y) {
-		MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		touch(v, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f);
-		touch(v, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
-		idleFor(500);
-	}
-
-	private static void swipeLeft(View v) {
-		long t = SystemClock.uptimeMillis();
-		float y = v.getHeight() / 2f;
-		touch(v, t, MotionEvent.ACTION_DOWN, v.getWidth() - 10, y);
-		touch(v, t + 10, MotionEvent.ACTION_MOVE, v.getWidth() / 2f, y);
-		touch(v, t + 20, MotionEvent.ACTION_UP, 10, y);
-		idleFor(500);
+		pull(ptr(f), (ListView) f.getView().findViewById(R.id.lv_list));
+		waitFor(() -> !ptr(f).isRefreshing());
 	}
 
 	private static View row(ListView lv, String name) {
@@ -354,13 +309,6 @@ public class RecruitJobsTest extends AppTestBase {
 		type(login, R.id.et_pwd, "123456");
 		login.findViewById(R.id.btn_login).performClick();
 		waitFor(login::isFinishing);
-	}
-
-	/** Logs a seeded account in as LoginActivity does. */
-	private static void logIn() {
-		RsAccount rs = new AccountProcesser().login("13800138000", "123456");
-		assertTrue(rs.isSuccess());
-		App.getApplication().getObjectGraph().get(AppAccountManager.class).login(rs.getUser());
 	}
 
 	/** The profile tab's "my publications" lists the new item beside the seeded posting. */

@@ -11,13 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -38,7 +35,6 @@ import com.yw155.jianli.app.activity.user.LoginActivity;
 import com.yw155.jianli.app.fragment.shopping.CreateOrderFragment;
 import com.yw155.jianli.app.fragment.shopping.CreateOrderSuccessFragment;
 import com.yw155.jianli.app.fragment.shopping.GoodsDetailFragment;
-import com.yw155.jianli.biz.AccountProcesser;
 import com.yw155.jianli.biz.AppAccountManager;
 import com.yw155.jianli.biz.FavoriteBizProcesser;
 import com.yw155.jianli.biz.ShoppingBizProcesser;
@@ -47,14 +43,12 @@ import com.yw155.jianli.controller.ShoppingController;
 import com.yw155.jianli.database.entity.Address;
 import com.yw155.jianli.database.entity.Cart;
 import com.yw155.jianli.domain.Order;
-import com.yw155.jianli.domain.acc.RsAccount;
 import com.yw155.jianli.domain.shopping.Goods;
 import com.yw155.jianli.domain.shopping.Shop;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -409,12 +403,6 @@ public class ShoppingJobsTest extends AppTestBase {
 		return new Gson().fromJson(json, Goods.class);
 	}
 
-	private static void logIn(String phone, String password) {
-		RsAccount rs = new AccountProcesser().login(phone, password);
-		assertTrue(rs.getMsg(), rs.isSuccess());
-		get(AppAccountManager.class).login(rs.getUser());
-	}
-
 	/** the receiver's order of `number` cookies (number x 9.8) */
 	private static Order order(String receiver, int number) {
 		Cart cart = new Cart();
@@ -530,38 +518,6 @@ public class ShoppingJobsTest extends AppTestBase {
 
 	private static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
-	}
-
-	/** The user scrolls to the last row and lets go. */
-	private static void scrollToEnd(ListView lv) {
-		row(lv, lv.getCount() - 1);
-		AbsListView.OnScrollListener l = ReflectionHelpers.getField(lv, "mOnScrollListener");
-		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	/** A finger pulls the list down from its top until the refresh starts. */
-	private static void pull(PullToRefreshLayout ptr, ListView lv) {
-		row(lv, 0);
-		int[] p = new int[2], l = new int[2];
-		ptr.getLocationInWindow(p);
-		lv.getLocationInWindow(l);
-		float x = l[0] - p[0] + lv.getWidth() / 2f, y = l[1] - p[1] + 5;
-		float step = Math.max(ptr.getHeight(), 300) / 2f;
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + 40, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + step, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + step, 0));
-		assertTrue("pull started no refresh", ptr.isRefreshing());
-	}
-
-	/** A finger taps the view and lifts. */
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idleFor(500);
 	}
 
 	private static void answer(int button) {
