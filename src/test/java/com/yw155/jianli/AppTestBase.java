@@ -166,10 +166,16 @@ public abstract class AppTestBase {
 
 	/** The user scrolls the list to its last row and lets go, which loads the next page when there is one. */
 	protected static void scrollToEnd(AbsListView list) {
+		scrollToEnd(list, 1);
+	}
+
+	/** As scrollToEnd, but the scrolling stops there `stops` times in a row, before any reply can arrive. */
+	protected static void scrollToEnd(AbsListView list, int stops) {
 		list.setSelection(list.getCount() - 1);
 		idleFor(100);
 		AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
-		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		for (int i = 0; i < stops; i++)
+			l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** A finger pulls the list down from its top until the layout starts a refresh. */
