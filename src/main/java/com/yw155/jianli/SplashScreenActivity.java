@@ -122,48 +122,58 @@ public class SplashScreenActivity extends BasicActivity {
 	 */
 	public void onEventMainThread(VersionUpdater.CheckResult checkRs) {
 		if(checkRs!=null && checkRs.hasNewest) {
-			DialogFragment dialogFragment = new DialogFragment(){
-
-				@Override
-				public Dialog onCreateDialog(Bundle savedInstanceState) {
-					String msg = getString(R.string.update_dialog_msg, checkRs.android.msg);
-					AlertDialog dialog = new AlertDialog.Builder(SplashScreenActivity.this)
-					.setTitle(R.string.update_dialog_title)
-					.setMessage(msg)
-					.setCancelable(false)
-					.setPositiveButton(android.R.string.yes,
-							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog,
-										int whichButton) {
-									// Confirm, decline and cancel all end in startMainActivity;
-									// only confirm also starts the download.
-									TaskExecutor.getInstance().execute(new DownloadNewVersionTask(checkRs.android));//下载新版本
-									ToastUtils.showShort(SplashScreenActivity.this, R.string.update_downloading);
-									startMainActivity();
-								}
-							})
-					.setNegativeButton(android.R.string.no,
-							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog,
-										int whichButton) {
-									//不下载
-									startMainActivity();
-								}
-							}).create();
-					dialog.setCanceledOnTouchOutside(false);
-					return dialog;
-				}
-				
-				@Override
-				public void onCancel(DialogInterface dialog) {
-					super.onCancel(dialog);
-					//不下载
-					startMainActivity();
-				}
-			};
+			DialogFragment dialogFragment = new UpdateDialogFragment();
+			Bundle args = new Bundle();
+			args.putSerializable("updateDesc", checkRs.android);
+			dialogFragment.setArguments(args);
 			dialogFragment.show(getFragmentManager(), null);
 		}else {
 			startMainActivity();
+		}
+	}
+	
+	/**
+	 * 更新提示对话框。FragmentManager 只接受 public static 的 Fragment 类，重建后由参数恢复
+	 */
+	public static class UpdateDialogFragment extends DialogFragment {
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			final SplashScreenActivity activity = (SplashScreenActivity) getActivity();
+			final VersionUpdater.UpdateDesc updateDesc = (VersionUpdater.UpdateDesc) getArguments().getSerializable("updateDesc");
+			String msg = getString(R.string.update_dialog_msg, updateDesc.msg);
+			AlertDialog dialog = new AlertDialog.Builder(activity)
+			.setTitle(R.string.update_dialog_title)
+			.setMessage(msg)
+			.setCancelable(false)
+			.setPositiveButton(android.R.string.yes,
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,
+								int whichButton) {
+							// Confirm, decline and cancel all end in startMainActivity;
+							// only confirm also starts the download.
+							TaskExecutor.getInstance().execute(activity.new DownloadNewVersionTask(updateDesc));//下载新版本
+							ToastUtils.showShort(activity, R.string.update_downloading);
+							activity.startMainActivity();
+						}
+					})
+			.setNegativeButton(android.R.string.no,
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,
+								int whichButton) {
+							//不下载
+							activity.startMainActivity();
+						}
+					}).create();
+			dialog.setCanceledOnTouchOutside(false);
+			return dialog;
+		}
+		
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			super.onCancel(dialog);
+			//不下载
+			((SplashScreenActivity) getActivity()).startMainActivity();
 		}
 	}
 	
@@ -237,8 +247,8 @@ public class SplashScreenActivity extends BasicActivity {
 					// result is shown, not from here.
 					return;
 				}
+				startMainActivity();
 			}
-			startMainActivity();
 		}
 
 		//记录检查时间

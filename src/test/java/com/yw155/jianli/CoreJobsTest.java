@@ -168,6 +168,8 @@ public class CoreJobsTest extends AppTestBase {
 		File apk = new File(install.getData().getPath());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/stubserver/jianli-update.apk").toPath()),
 				Files.readAllBytes(apk.toPath()));
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse("the downloaded package is left open", fd.getCanonicalPath().equals(apk.getCanonicalPath()));
 
 		VersionUpdater.UpdateDesc gone = (VersionUpdater.UpdateDesc) download.getSerializableExtra("updateDesc");
 		gone.url = gone.url.replace("jianli-update.apk", "missing.apk");
@@ -177,6 +179,25 @@ public class CoreJobsTest extends AppTestBase {
 		assertTrue(shadowOf(failed.contentIntent).isServiceIntent());
 		assertEquals(VersionDownloadService.class.getName(),
 				shadowOf(failed.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	// C2: the update dialog comes back after a re-creation (rotation) and still starts the download
+	@Test
+	public void updateDialogSurvivesRecreation() throws Exception {
+		CoreRoutes.setOfferedVersion(server, 2);
+		setWifi(true);
+		ActivityController<SplashScreenActivity> c = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		assertNotNull(splashOutcome(c.get()));
+		c.recreate();
+		AlertDialog dialog = updateDialog(c.get());
+		assertNotNull("no dialog after re-creation", dialog);
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("修复了若干问题，提升了稳定性"));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(application()).peekNextStartedService() != null);
+		assertEquals(VersionDownloadService.class.getName(),
+				shadowOf(application()).getNextStartedService().getComponent().getClassName());
+		awaitFinish(c.get());
+		next(c.get(), MainActivity.class);
 	}
 
 	// C3: four tabs show their fragments; bubble broadcast; back twice within 3 s exits
@@ -200,6 +221,13 @@ public class CoreJobsTest extends AppTestBase {
 		assertEquals("3", text(bubble));
 		main.sendBroadcast(new Intent("update_tab_bubble").putExtra("witch_tab", "CART").putExtra("CLEAN_BUBBLE", true));
 		idleFor(10);
+		assertEquals(View.GONE, bubble.getVisibility());
+		// a clear that arrives while the tabs are hidden still clears
+		main.sendBroadcast(new Intent("update_tab_bubble").putExtra("witch_tab", "CART").putExtra("SET_BUBBLE", "1"));
+		main.hideTabWidget();
+		main.sendBroadcast(new Intent("update_tab_bubble").putExtra("witch_tab", "CART").putExtra("CLEAN_BUBBLE", true));
+		idleFor(10);
+		main.showTabWidget();
 		assertEquals(View.GONE, bubble.getVisibility());
 
 		main.onBackPressed();
@@ -313,6 +341,18 @@ public class CoreJobsTest extends AppTestBase {
 		rs = p.sendRequestAndParse(server.baseUrl() + "/files/core_banner_1.html", null, HttpMethod.GET, BasicBizResult.class);
 		assertFalse(rs.isSuccess());
 		assertEquals("服务器返回的数据无法解析", rs.getMsg());
+
+		// a GET sends every parameter the signature covers, an empty one too
+		Map<String, String> sent = new TreeMap<String, String>();
+		server.route("/api/echo", req -> {
+			sent.putAll(req.params);
+			return StubServer.ok();
+		});
+		TreeMap<String, String> query = new TreeMap<String, String>();
+		query.put("keyword", "");
+		query.put("page", "1");
+		p.sendRequestAndParse(server.baseUrl() + "/api/echo", query, HttpMethod.GET, BasicBizResult.class);
+		assertEquals("[keyword, page, sign]", sent.keySet().toString());
 
 		UserInfo user = new AccountProcesser().login("13800138000", "123456").getUser();
 		TreeMap<String, String> job = new TreeMap<String, String>();

@@ -46,6 +46,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -137,6 +138,7 @@ public abstract class AbstractBizProcesser {
 		} else {
 			if (App.DEBUG)
 				Log.w(sTAG, "Request failed: " + resp.message());
+			resp.body().close();
 			result.setSuccess(false);
 			result.setMsg(resp.message());
 		}
@@ -159,14 +161,22 @@ public abstract class AbstractBizProcesser {
 		if (response.isSuccessful()) {
 
 			InputStream inputStream = response.body().byteStream();
-			long bytes = IOUtils.copyLarge(inputStream, new FileOutputStream(dest));
+			FileOutputStream outputStream = null;
+			try {
+				outputStream = new FileOutputStream(dest);
+				long bytes = IOUtils.copyLarge(inputStream, outputStream);
 
-			if (bytes == response.body().contentLength()) {
+				if (bytes == response.body().contentLength()) {
+				}
+			} finally {
+				IOUtils.closeQuietly(outputStream);
+				IOUtils.closeQuietly(inputStream);
 			}
 
 			return true;
 		}
 
+		response.body().close();
 		return false;
 	}
 
@@ -347,8 +357,15 @@ public abstract class AbstractBizProcesser {
 		}
 		httpPost.expectContinue();
 		httpPost.setEntity(builder.build());
-		HttpResponse response = httpClient.execute(httpPost);
-		return response;
+		try {
+			HttpResponse response = httpClient.execute(httpPost);
+			// 读完响应内容后关闭连接，调用方读取的是缓存的内容
+			if (response.getEntity() != null)
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			return response;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -451,15 +468,15 @@ public abstract class AbstractBizProcesser {
 		for (Map.Entry<String, String> entry : entries) {
 			String name = entry.getKey();
 			String value = entry.getValue();
-			// 忽略参数名或参数值为空的参数
-			if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
+			// 忽略参数名为空的参数；参数值为空时也发送，签名包含它
+			if (!TextUtils.isEmpty(name)) {
 				if (hasParam) {
 					query.append("&");
 				} else {
 					hasParam = true;
 				}
 
-				query.append(name).append("=").append(URLEncoder.encode(value, charset));
+				query.append(name).append("=").append(URLEncoder.encode(StringUtils.defaultString(value), charset));
 			}
 		}
 

@@ -80,6 +80,7 @@ public class BannerView extends FrameLayout {
             // Indicator dots are 1-based while ViewFlipper children are 0-based, so
             // changePageIndicator adds one.
             mPageIndicator.setPages(views.size());
+            mPageIndicator.setVisibility(VISIBLE);
 
             changePageIndicator();
         } else {

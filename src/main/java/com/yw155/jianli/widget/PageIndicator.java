@@ -67,7 +67,7 @@ public class PageIndicator extends LinearLayout {
 
     public void setPages(int pages) {
         // Negative counts clamp to 0. Growing appends dots at the end; shrinking removes from the
-        // front, e.g. going from 5 to 3 drops children 0 and 1.
+        // end, e.g. going from 5 to 3 drops children 3 and 4.
         int tmp = Math.max(0, pages);
 
         if (tmp != this.pages) {
@@ -78,7 +78,7 @@ public class PageIndicator extends LinearLayout {
                     addIndicator();
                 }
             } else if (tmp < this.pages) {
-                removeViews(0, this.pages - tmp);
+                removeViews(tmp, this.pages - tmp);
             }
 
             this.pages = tmp;

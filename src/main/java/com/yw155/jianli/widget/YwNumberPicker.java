@@ -47,6 +47,7 @@ public class YwNumberPicker extends LinearLayout {
         // Index 0 of the YwNumberPicker styleable is the initial value, defaulting to 1. Injection
         // must follow inflation so txtValue can be found.
         value = ta.getInt(0, 1);
+        ta.recycle();
         ButterKnife.inject(this);
 
         this.txtValue.setText(String.valueOf(value));

@@ -358,7 +358,7 @@ public class MainActivity extends BasicActivity {
         View tabIndicatorView = tabIndicatorMap.get(witchTab);
         if (tabIndicatorView != null) {
             TextView tipBubbleView = ButterKnife.findById(tabIndicatorView, R.id.iv_tab_bubble);
-            if (tipBubbleView.isShown()) {
+            if (tipBubbleView.getVisibility() == View.VISIBLE) {
                 tipBubbleView.setVisibility(View.GONE);
             }
         }

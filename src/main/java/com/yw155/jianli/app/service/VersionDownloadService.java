@@ -116,8 +116,7 @@ public class VersionDownloadService extends IntentService {
 
 		mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mIntent, 0);
 
 		mNotificationBuilder.setTicker(getString(R.string.update_content_ticker_done));
 		mNotificationBuilder.setContentTitle(getString(R.string.update_content_title));
