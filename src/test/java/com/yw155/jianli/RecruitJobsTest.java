@@ -33,23 +33,33 @@ import com.yw155.jianli.biz.bean.RecruitZhaoPinResult;
 import com.yw155.jianli.widget.BannerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 /** Jobs R1-R4 of the recruitment section, from the app's start against the server stand-in. */
 public class RecruitJobsTest extends AppTestBase {
 
-	/** R1: both tabs load their first page, load the next one at the end, stop there, and a pull starts over. */
+	/**
+	 * R1: both tabs load their first page, load the next one at the end (once, however often the
+	 * scrolling stops there before it arrives), stop there, and a pull starts over. A tab extra
+	 * that names no tab exactly leaves the first tab shown.
+	 */
 	@Test
 	public void postingsAndSeekersArePagedAndRefreshed() throws Exception {
 		RecruitListActivity list = openRecruitList(startApp());
+		RecruitListActivity stale = Robolectric.buildActivity(RecruitListActivity.class,
+				new Intent(app(), RecruitListActivity.class).putExtra("which_tab", "qiuzhi")).setup().get();
+		assertEquals("ZHAOPIN", ((TabHost) stale.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 		ListView postings = listOf(list, "ZHAOPIN");
 		assertEquals("薪资：2800元/月", text(row(postings, "餐厅服务员"), R.id.tv_pay));
 		assertEquals("招聘人数：1人", text(row(postings, "中餐厨师"), R.id.tv_number));
@@ -229,14 +239,27 @@ public class RecruitJobsTest extends AppTestBase {
 		Fragment f = list.getSupportFragmentManager().findFragmentByTag(tag);
 		ListView lv = listOf(list, tag);
 		assertEquals(5, lv.getCount());
-		scrollToEnd(lv);
+		scrollToEnd(lv, 2);
 		waitFor(() -> lv.getCount() > 5 && !ptr(f).isRefreshing());
+		settle();
 		int all = lv.getCount();
 		assertEquals(lastSeeded, text(lv.getAdapter().getView(all - 1, null, lv), R.id.tv_name));
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < all; i++)
+			names.add(text(lv.getAdapter().getView(i, null, lv), R.id.tv_name));
+		assertEquals("a page shown twice", all, names.size());
 		scrollToEnd(lv);
 		assertFalse("asked past the last page", ptr(f).isRefreshing());
 		pull(list, tag);
 		assertEquals(5, lv.getCount());
+	}
+
+	/** Lets a reply asked for a second time arrive and show, if there is one (about 1 s). */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			idleFor(100);
+		}
 	}
 
 	/** Pulls the tab's list down from its top, then waits for the reloaded first page. */

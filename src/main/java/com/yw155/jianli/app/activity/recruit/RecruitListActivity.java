@@ -159,11 +159,10 @@ public class RecruitListActivity extends BasicActivity {
         Intent incoming = getIntent();
         Bundle extras = incoming.getExtras();
         if ((extras != null) && extras.containsKey(KEY_WHICH_TAB)) {
-            // A non-blank value must be an exact TabType name, because valueOf throws for anything
-            // else.
+            // A value that is no exact TabType name gives null, so the fallbacks below apply.
             String which_tab = extras.getString(KEY_WHICH_TAB);
             if (StringUtils.isNotBlank(which_tab)) {
-                toTab = TabType.valueOf(which_tab);
+                toTab = TabType.valueOfName(which_tab);
             }
         }
 

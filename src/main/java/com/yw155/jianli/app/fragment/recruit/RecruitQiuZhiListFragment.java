@@ -129,13 +129,15 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
     }
 
     private void requestList(boolean init) {
-        // Offline, neither the spinner nor the request is started.
+        // Offline, no request is started, and the spinner a pull started is ended.
         if (Utils.checkNetwork(mParentActivity, true)) {
             mLytPtr.setRefreshing(true);
             // Passes null on refresh and the next page otherwise. For example, lastPage 2 requests
             // page 3.
             Integer page = init ? null : Integer.valueOf(lastPage + 1);
             recruitController.requestQiuZhiList(page, mEventBus);
+        } else {
+            mLytPtr.setRefreshComplete();
         }
     }
 
@@ -180,8 +182,8 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            //滚动到底部
-            if (mHaveNextPage && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+            //滚动到底部, 且没有请求在等待回复
+            if (mHaveNextPage && !mLytPtr.isRefreshing() && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                 requestList(false);
             }
         }

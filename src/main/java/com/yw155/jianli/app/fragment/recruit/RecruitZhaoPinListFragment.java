@@ -135,6 +135,9 @@ public class RecruitZhaoPinListFragment extends BasicFragment
                 page = lastPage + 1;
             }
             recruitController.requestZhaoPinList(page, mEventBus);
+        } else {
+            // Offline no request is sent, so the indicator a pull started is ended here.
+            mLytPtr.setRefreshComplete();
         }
     }
 
@@ -186,9 +189,9 @@ public class RecruitZhaoPinListFragment extends BasicFragment
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Asks for the next page only once scrolling stops with the last row visible and the last
-        // response reported more pages.
-        if (scrollState == SCROLL_STATE_IDLE && mHaveNextPage &&
+        // Asks for the next page only once scrolling stops with the last row visible, the last
+        // response reported more pages and no request is still waiting for its response.
+        if (scrollState == SCROLL_STATE_IDLE && mHaveNextPage && !mLytPtr.isRefreshing() &&
                 view.getLastVisiblePosition() == view.getCount() -1) {
             requestList(false);
         }
