@@ -105,7 +105,7 @@ public class DiningJobsTest extends AppTestBase {
 		assertTrue(shake.isFinishing());
 	}
 
-	/** D3: the shops of each type, first page then the next one on scrolling to the end. */
+	/** D3: the shops of each type, first page then the next one, once, on scrolling to the end. */
 	@Test
 	public void shopsOfEachTypePaged() throws Exception {
 		DiningHomeActivity home = openSlot(R.string.home_slot_food, DiningHomeActivity.class);
@@ -114,8 +114,10 @@ public class DiningJobsTest extends AppTestBase {
 		ListView list = (ListView) food.findViewById(R.id.lv_shop_list);
 		waitFor(() -> list.getCount() == 5);
 		assertEquals(Arrays.asList("老街面馆", "川味小馆", "湘里人家", "粤式茶餐厅", "江南小厨"), names(list));
-		scrollToEnd(list);
-		waitFor(() -> list.getCount() == 7);
+		scrollToEnd(list, 2);
+		waitFor(() -> list.getCount() >= 7);
+		settle();
+		assertEquals(7, list.getCount());
 		assertEquals(Arrays.asList("北方饺子馆", "家常菜馆"), names(list).subList(5, 7));
 		assertEquals("0551-6201007", rowText(list, 6, R.id.tv_tel));
 
@@ -126,7 +128,7 @@ public class DiningJobsTest extends AppTestBase {
 		assertEquals(Arrays.asList("快乐炸鸡", "好味盖浇饭", "披萨小站"), names(list2));
 	}
 
-	/** D4: a shop's detail with its dishes paged, and the call button dialling its number. */
+	/** D4: a shop's detail with its dishes paged (each page once), and the call button dialling its number. */
 	@Test
 	public void shopDetailWithDishesPagedAndCall() throws Exception {
 		DiningHomeActivity home = openSlot(R.string.home_slot_food, DiningHomeActivity.class);
@@ -144,8 +146,10 @@ public class DiningJobsTest extends AppTestBase {
 		waitFor(() -> dishes.getCount() == 6);
 		assertEquals("牛肉拉面", rowText(dishes, 0, R.id.tv_name));
 		assertEquals("￥18.00", rowText(dishes, 0, R.id.tv_price));
-		scrollToEnd(dishes);
-		waitFor(() -> dishes.getCount() == 8);
+		scrollToEnd(dishes, 2);
+		waitFor(() -> dishes.getCount() >= 8);
+		settle();
+		assertEquals(8, dishes.getCount());
 		assertEquals("刀削面", rowText(dishes, 7, R.id.tv_name));
 		assertEquals("￥16.00", rowText(dishes, 7, R.id.tv_price));
 
@@ -153,7 +157,7 @@ public class DiningJobsTest extends AppTestBase {
 		assertDialled(detail, "0551-6201001");
 	}
 
-	/** H1: the staff of each category, paged; a category replaces the rows of the previous one. */
+	/** H1: the staff of each category, paged (each page once); a category replaces the rows of the previous one. */
 	@Test
 	public void homemakingStaffByCategoryPaged() throws Exception {
 		HomemakingListActivity staff = openSlot(R.string.home_slot_service, HomemakingListActivity.class);
@@ -164,8 +168,10 @@ public class DiningJobsTest extends AppTestBase {
 		assertEquals("月嫂", ((RadioButton) categories.getChildAt(0)).getText().toString());
 		assertTrue(((RadioButton) categories.getChildAt(0)).isChecked());
 		assertEquals("王秀英", rowText(list, 0, R.id.tv_name));
-		scrollToEnd(list);
-		waitFor(() -> list.getCount() == 7);
+		scrollToEnd(list, 2);
+		waitFor(() -> list.getCount() >= 7);
+		settle();
+		assertEquals(7, list.getCount());
 		assertEquals("赵红", rowText(list, 6, R.id.tv_name));
 
 		categories.getChildAt(1).performClick();
@@ -310,6 +316,14 @@ public class DiningJobsTest extends AppTestBase {
 	private static boolean panelShown(DiningShakeActivity shake) {
 		View name = shake.findViewById(R.id.tv_name);
 		return name != null && name.isShown();
+	}
+
+	/** Lets a reply asked for a second time arrive and show, if there is one (about 1 s). */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			idleFor(100);
+		}
 	}
 
 	private static String rowText(AbsListView list, int position, int id) {

@@ -74,6 +74,7 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 	private ArrayAdapter<DiningItem> mListAdapter;
 	private int lastPage = 0;
 	private boolean mHaveNextPage = false;
+	private boolean mLoadingPage = false;
 
 	public static void start (Context context, DiningShop shop) {
 		Intent intent = new Intent(context, DiningShopDetailActivity.class);
@@ -142,6 +143,7 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 		// A refresh asks for page 1; otherwise the next page. For example, lastPage 0 gives 1 and
 		// lastPage 2 gives 3.
 		Integer page = isRefresh ? 1 : lastPage + 1;
+		mLoadingPage = true;
 		diningController.requestShopItems(diningShop.getId(), page, mEventBus);
 	}
 
@@ -158,6 +160,7 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 	}
 
 	private void afterReqShopFoodList (DiningItemListResult result) {
+		mLoadingPage = false;
 		if (result != null) {
 			if (result.isSuccess()) {
 				int currPage = result.getPageIndicator().getPage();
@@ -204,9 +207,9 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 
 	@Override
 	public void onScrollStateChanged (AbsListView view, int scrollState) {
-		// Fetches only when scrolling has stopped, more pages remain and the last cell is on
-		// screen.
-		if (scrollState == SCROLL_STATE_IDLE && mHaveNextPage) {
+		// Fetches only when scrolling has stopped, more pages remain, no page request waits for its
+		// reply and the last cell is on screen.
+		if (scrollState == SCROLL_STATE_IDLE && mHaveNextPage && !mLoadingPage) {
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 				requestShopFoodList(false);
 			}

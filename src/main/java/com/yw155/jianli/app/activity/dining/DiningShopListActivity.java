@@ -228,10 +228,10 @@ public class DiningShopListActivity extends BasicActivity implements
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// The next page loads only when scrolling stops, the last row is visible and the server
-		// reported more pages.
+		// The next page loads only when scrolling stops, the last row is visible, the server
+		// reported more pages and no request still waits for its reply.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& mHaveNextPage
+				&& mHaveNextPage && !mLytPtr.isRefreshing()
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
 			requestShopList(false);
 		}

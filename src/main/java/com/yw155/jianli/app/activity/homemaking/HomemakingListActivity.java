@@ -275,9 +275,9 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 滚动到最后一行时, 加载下一页
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-                && mHaveNextPage && mCurrentCategory != null) {
+                && mHaveNextPage && mCurrentCategory != null && !mLytPtr.isRefreshing()) {
             // Loads only when scrolling has stopped and the last row is on screen. mHaveNextPage
-            // stops requests past the last page.
+            // stops requests past the last page; none is sent while one waits for its reply.
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 requestList(false, mCurrentCategory.getId());
             }
