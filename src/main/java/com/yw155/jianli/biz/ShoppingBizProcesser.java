@@ -27,6 +27,7 @@ import java.util.TreeMap;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateFormatUtils;
 
@@ -155,7 +156,7 @@ public class ShoppingBizProcesser extends AbstractBizProcesser {
     }
 
     public CreateOrderResult requestCreateOrder(Order order) {
-        ShopGoodsDetailResult rs = new ShopGoodsDetailResult();
+        CreateOrderResult rs = new CreateOrderResult();
         try {
             TreeMap<String, String> params = new TreeMap<String, String>();
             params.put("session_key", order.getSessionKey());
@@ -188,7 +189,7 @@ public class ShoppingBizProcesser extends AbstractBizProcesser {
             rs.setMsg(e.getMessage());
         }
 
-        return null;
+        return rs;
     }
 
     public boolean requestUpdateOrderStatus(String orderNumber, UserInfo userInfo) {
@@ -203,6 +204,7 @@ public class ShoppingBizProcesser extends AbstractBizProcesser {
             if (response != null && response.isSuccessful() && StringUtils.equals(response.body().string(), "ok")) {
                 return true;
             }
+            if (response != null) IOUtils.closeQuietly(response.body());
         } catch (Exception e) {
             Log.e(sTAG, "Can not request update order status: ", e);
         }
@@ -222,6 +224,7 @@ public class ShoppingBizProcesser extends AbstractBizProcesser {
             if (response != null && response.isSuccessful() && StringUtils.equals(response.body().string(), "ok")) {
                 return true;
             }
+            if (response != null) IOUtils.closeQuietly(response.body());
         } catch (Exception e) {
             Log.e(sTAG, "Can not request delete order: ", e);
         }
@@ -274,12 +277,13 @@ public class ShoppingBizProcesser extends AbstractBizProcesser {
             Type type = new TypeToken<HistoryOrderListResult>() {
             }.getType();
             HttpRequestResult<HistoryOrderListResult> response = sendRequestAndParse(api.getUrl(), params, api.getMethod(), type);
-            if (response != null && response.isSuccess()) {
+            if (response != null && response.getResult() != null) {
                 return response.getResult();
             }
         } catch (Exception e) {
             Log.e(sTAG, "Can not request history order: ", e);
             rs.setMsg(e.getMessage());
+            return rs;
         }
 
         return null;

@@ -270,12 +270,19 @@ public class QiangGouActivity extends BasicActivity implements OnRefreshListener
 				// 24-hour, zero-padded timestamp.
 				String dateStr = DateFormatUtils.format(fields.getScareStart(), "yyyy-MM-dd HH:mm:ss");
 				viewHolder.txtStartDate.setText(getString(R.string.qg_goods_start_date, dateStr));
+			} else
+			{
+				// Clears the date a recycled row still shows from its previous item.
+				viewHolder.txtStartDate.setText(null);
 			}
 
 			if (fields.getScareEnd() != null)
 			{
 				String dateStr = DateFormatUtils.format(fields.getScareEnd(), "yyyy-MM-dd HH:mm:ss");
 				viewHolder.txtEndDate.setText(getString(R.string.qg_goods_end_date, dateStr));
+			} else
+			{
+				viewHolder.txtEndDate.setText(null);
 			}
 		}
 

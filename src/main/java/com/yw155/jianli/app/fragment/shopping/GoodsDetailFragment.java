@@ -257,11 +257,14 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 			}
 			break;
 		case 1:
+			// A failed save or removal leaves the button and its tag as they were.
+			if (!(Boolean) optResult.result) break;
 			if (this.mShopGoodsDetail != null) this.mShopGoodsDetail.setFavoried(true);
 			this.mBtnFavorite.setTag(optResult);
 			this.mBtnFavorite.setText(R.string.unfav);
 			break;
 		case 2:
+			if (!(Boolean) optResult.result) break;
 			if (this.mShopGoodsDetail != null) this.mShopGoodsDetail.setFavoried(false);
 			this.mBtnFavorite.setText(R.string.favorite);
 			this.mBtnFavorite.setTag(null);
