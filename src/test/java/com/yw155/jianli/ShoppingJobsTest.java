@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,8 @@ import com.yw155.jianli.domain.shopping.Goods;
 import com.yw155.jianli.domain.shopping.Shop;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,8 +77,11 @@ public class ShoppingJobsTest extends AppTestBase {
 		assertEquals("武昌区", text(lv, 1, R.id.tv_addr));
 		assertEquals("东南亚风味", text(lv, 4, R.id.tv_name));
 
-		scrollToEnd(lv);
+		// two stops at the last row before the reply ask for page 2 once
+		scrollToEnd(lv, 2);
 		waitFor(() -> lv.getCount() == 6);
+		settle();
+		assertEquals(6, lv.getCount());
 		assertEquals("红酒坊", text(lv, 5, R.id.tv_name));
 
 		pull((PullToRefreshLayout) a.findViewById(R.id.ptr_layout), lv);
@@ -143,6 +149,13 @@ public class ShoppingJobsTest extends AppTestBase {
 		assertEquals("丹麦蓝罐曲奇", text(cart, 0, R.id.tv_name));
 		assertEquals("2", text(cart, 0, R.id.tv_widget_np_value));
 		assertEquals("合计：￥34.40", text(a, R.id.tv_cart_total));
+
+		// the cart emptied while the tab bar is hidden: no bubble when the bar shows again
+		a.hideTabWidget();
+		get(ShoppingController.class).cleanCart();
+		waitFor(() -> bubble.getVisibility() == View.GONE);
+		a.showTabWidget();
+		assertFalse(bubble.isShown());
 	}
 
 	@Test
@@ -159,7 +172,11 @@ public class ShoppingJobsTest extends AppTestBase {
 		assertEquals("￥24.50", text(lv, 1, R.id.tv_price));
 
 		lv.performItemClick(row(lv, 1), 1, 1);
-		assertEquals("意大利威化饼", text(next(a, ShowFavoriteActivity.class), R.id.tv_name));
+		// recreated, it still shows the goods once
+		ActivityController<ShowFavoriteActivity> shown = Robolectric.buildActivity(ShowFavoriteActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().recreate();
+		assertEquals(1, ((ViewGroup) shown.get().findViewById(android.R.id.content)).getChildCount());
+		assertEquals("意大利威化饼", text(shown.get(), R.id.tv_name));
 
 		a.findViewById(R.id.rb_shop).performClick();
 		waitFor(() -> lv.getCount() == 1 && "海淘进口食品馆".equals(text(lv, 0, R.id.tv_name)));
@@ -316,8 +333,10 @@ public class ShoppingJobsTest extends AppTestBase {
 		assertEquals("￥58.80", text(lv, 0, R.id.tv_total_price));
 		assertEquals("x6", text(lv, 0, R.id.tv_goods_number));
 		assertEquals("李四2", text(lv, 4, R.id.tv_name));
-		scrollToEnd(lv);
+		scrollToEnd(lv, 2);
 		waitFor(() -> lv.getCount() == 6);
+		settle();
+		assertEquals(6, lv.getCount());
 		assertEquals("李四1", text(lv, 5, R.id.tv_name));
 	}
 
@@ -343,10 +362,11 @@ public class ShoppingJobsTest extends AppTestBase {
 		assertFees(form, "￥3.00", "￥20.20");
 		assertEquals(View.VISIBLE, form.findViewById(R.id.lyt_date_time_picker).getVisibility());
 
-		// goods worth 50 or more are delivered free; express still costs extra
+		// goods worth 50 or more are delivered free; express still costs extra. Here the booking
+		// arrives before the cart.
 		get(ShoppingController.class).goodsInCartAdd(goods(WAFERS), 2);
 		a.onBackPressed();
-		chooseAddress(a);
+		chooseAddressBookingFirst(a);
 		form = current(a).getView();
 		assertFees(form, "￥0.00", "￥66.20");
 		form.findViewById(R.id.rb_receive_time_jiaji).performClick();
@@ -355,6 +375,19 @@ public class ShoppingJobsTest extends AppTestBase {
 		// not logged in: submitting opens the login screen
 		shadowOf(a).clickMenuItem(R.id.menu_create_order);
 		assertNotNull(next(a, LoginActivity.class));
+	}
+
+	@Test
+	public void orderFlowShowsOneScreenAfterRecreation() throws Exception {
+		orderForm(COOKIES);
+		ActivityController<CreateOrderActivity> c = Robolectric.buildActivity(CreateOrderActivity.class).setup();
+		c.recreate();
+		assertEquals(1, ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildCount());
+		// the restored address list leads on to the form, and Back after another recreation returns to it
+		chooseAddress(c.get());
+		c.recreate();
+		c.get().onBackPressed();
+		chooseAddress(c.get());
 	}
 
 	@Test
@@ -383,7 +416,7 @@ public class ShoppingJobsTest extends AppTestBase {
 		final ListView goods = (ListView) shop.findViewById(R.id.lv_goods_list);
 		PullToRefreshLayout ptr = (PullToRefreshLayout) shop.findViewById(R.id.ptr_layout);
 		waitFor(() -> goods.getCount() == 5 && !ptr.isRefreshing());
-		scrollToEnd(goods);
+		scrollToEnd(goods, 2);
 		assertTrue("page 2 is asked for", ptr.isRefreshing());
 		waitFor(() -> goods.getCount() == 7 && !ptr.isRefreshing());
 		assertEquals("日本抹茶蛋糕卷", text(goods, 6, R.id.tv_name));
@@ -394,6 +427,12 @@ public class ShoppingJobsTest extends AppTestBase {
 	}
 
 	// ---- helpers ----
+
+	/** A second of real time, for a reply still on its way to arrive, then its handling. */
+	private static void settle() throws InterruptedException {
+		Thread.sleep(1000);
+		idleFor(100);
+	}
 
 	private static <T> T get(Class<T> type) {
 		return App.getApplication().getObjectGraph().get(type);
@@ -456,6 +495,22 @@ public class ShoppingJobsTest extends AppTestBase {
 		// the booking (fees) and the cart lines have arrived
 		waitFor(() -> ((TextView) form.findViewById(R.id.tv_jiaji_desc)).length() > 0
 				&& ((ListView) form.findViewById(R.id.lv_cart)).getCount() > 0);
+	}
+
+	/** As chooseAddress, but the cart's query waits for the database until the booking is shown. */
+	private static void chooseAddressBookingFirst(CreateOrderActivity a) throws Exception {
+		final ListView addresses = (ListView) a.findViewById(R.id.lv_list);
+		waitFor(() -> addresses.getCount() == 1);
+		SQLiteDatabase db = App.getDaoSession().getWritableDatabase();
+		db.beginTransaction();
+		try {
+			addresses.performItemClick(row(addresses, 0), 0, 0);
+			final View form = current(a).getView();
+			waitFor(() -> ((TextView) form.findViewById(R.id.tv_jiaji_desc)).length() > 0);
+		} finally {
+			db.endTransaction();
+		}
+		waitFor(() -> ((ListView) current(a).getView().findViewById(R.id.lv_cart)).getCount() > 0);
 	}
 
 	private static Fragment current(CreateOrderActivity a) {

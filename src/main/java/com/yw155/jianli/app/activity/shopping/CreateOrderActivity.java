@@ -37,16 +37,25 @@ public class CreateOrderActivity extends BasicActivity implements AddressListFra
 		
 		mFragmentManager = getSupportFragmentManager();
 		// The first screen is added without a back stack entry, so Back from it leaves the
-		// activity.
-		Fragment fragment = AddressListFragment.newInstance(CreateOrderActivity.this);
-		final FragmentTransaction transcation = mFragmentManager.beginTransaction();
-		transcation.add(android.R.id.content, fragment, null);
-		transcation.commitAllowingStateLoss();
-		// Runs the commit now rather than on a later loop pass, so the fragment exists when this
-		// method returns. commitAllowingStateLoss does not throw after state is saved, but such a
-		// change can be lost on restore.
-		mFragmentManager.executePendingTransactions();
-		
+		// activity. After a re-creation the restored fragments and back stack are already there.
+		if (savedInstanceState == null) {
+			Fragment fragment = AddressListFragment.newInstance(CreateOrderActivity.this);
+			final FragmentTransaction transcation = mFragmentManager.beginTransaction();
+			transcation.add(android.R.id.content, fragment, null);
+			transcation.commitAllowingStateLoss();
+			// Runs the commit now rather than on a later loop pass, so the fragment exists when this
+			// method returns. commitAllowingStateLoss does not throw after state is saved, but such a
+			// change can be lost on restore.
+			mFragmentManager.executePendingTransactions();
+		}
+	}
+
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		// An address list restored after a re-creation is a new instance without the listener.
+		if (fragment instanceof AddressListFragment)
+			((AddressListFragment) fragment).setOnSelectedAddressListener(this);
 	}
 	
 	@Override

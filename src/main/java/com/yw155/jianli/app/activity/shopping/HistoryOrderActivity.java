@@ -176,9 +176,9 @@ public class HistoryOrderActivity extends BasicActivity
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE) {
 			final int lastVisiblePosition = view.getLastVisiblePosition();
-			// The next page is requested only once scrolling stops with the final row visible, and
-			// only when the last result said more pages exist.
-			if (mHaveNextPage && lastVisiblePosition == view.getCount() - 1) {
+			// The next page is requested only once scrolling stops with the final row visible, only
+			// when the last result said more pages exist, and only while no request is pending.
+			if (mHaveNextPage && lastVisiblePosition == view.getCount() - 1 && !mLytPtr.isRefreshing()) {
 				requestList(false);
 			}
 		}

@@ -282,14 +282,14 @@ public class ShopListActivity extends BasicActivity {
     }
 
     /**
-     * isShown is false when any ancestor is hidden, e.g. after hideTabWidget. In that case the
-     * bubble keeps its current visibility.
+     * Reads the bubble's own visibility, not isShown, so it is hidden also while an ancestor is
+     * hidden, e.g. after hideTabWidget.
      */
     public synchronized void cleanBubbleMsg(TabType tabtype) {
         View view = tabIndicatorMap.get(tabtype);
         if (view != null) {
             TextView tipBubble = ButterKnife.findById(view, R.id.iv_tab_bubble);
-            if (tipBubble.isShown()) {
+            if (tipBubble.getVisibility() == View.VISIBLE) {
                 tipBubble.setVisibility(View.GONE);
             }
         }

@@ -83,8 +83,9 @@ public class ShowFavoriteActivity extends BasicActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             // The fragment goes straight into android.R.id.content with no layout of its own.
-            // executePendingTransactions makes it present before onCreate returns.
-            ft.add(android.R.id.content, fragment, null);
+            // executePendingTransactions makes it present before onCreate returns. After a
+            // re-creation the restored fragment is already there.
+            if (savedInstanceState == null) ft.add(android.R.id.content, fragment, null);
             ft.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
 

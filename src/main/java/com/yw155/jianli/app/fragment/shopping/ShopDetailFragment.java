@@ -355,8 +355,8 @@ public class ShopDetailFragment extends BasicFragment implements OnRefreshListen
 		if (scrollState ==SCROLL_STATE_IDLE){
 			if (mHaveNextPage && mCurrentGoodsCategory !=null){
 				// The next page loads only when scrolling stops with the last row visible, a next
-				// page exists and a category is selected.
-				if (view.getLastVisiblePosition() == view.getCount() - 1)
+				// page exists, a category is selected and no request is pending.
+				if (view.getLastVisiblePosition() == view.getCount() - 1 && !mLytPtr.isRefreshing())
 					requestGoodsList(false,mCurrentGoodsCategory.getId());
 			}
 		}

@@ -180,11 +180,12 @@ public class ShopListFragment extends BasicFragment implements OnRefreshListener
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Requests the next page only when scrolling has stopped, another page is known to exist
-        // and the last row is visible.
+        // Requests the next page only when scrolling has stopped, another page is known to exist,
+        // the last row is visible and no request is pending.
         if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && mHaveNextPage
-                && view.getLastVisiblePosition() == view.getCount() - 1) {
+                && view.getLastVisiblePosition() == view.getCount() - 1
+                && !mLytPtr.isRefreshing()) {
             // load next page
             requestShopList(false);
         }
