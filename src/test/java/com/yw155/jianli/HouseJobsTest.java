@@ -106,12 +106,23 @@ public class HouseJobsTest extends AppTestBase {
 		String[] oldest = {"滨河新村单间出租", "诚心求租一室房", "求购新城区住房", "金桥公寓住房出售"};
 		String[][] inKaifaqu = {{"幸福家园两室出租", "翠竹园两室出租"}, {"急求三室房", "急求三室房"},
 				{"求购开发区住房", "求购开发区住房"}, {"阳光小区住房出售", "锦绣苑住房出售"}};
+		String[] kinds = {"chuzu", "qiuzu", "maifang", "shoufang"};
 		for (int i = 0; i < KINDS.length; i++) {
 			HouseListActivity list = openList(hub, KINDS[i]);
+			// to the favourites tab and back: the list is rebuilt with its rows, choices and paging
+			int asked = HouseRoutes.listRequests(server).size();
+			TabHost tabs = (TabHost) list.findViewById(android.R.id.tabhost);
+			tabs.getTabWidget().getChildTabViewAt(1).performClick();
+			tabs.getTabWidget().getChildTabViewAt(0).performClick();
+			idleFor(600);
 			ListView lv = lv(list);
 			assertEquals(5, lv.getCount());
-			scrollToEnd(lv);
-			waitFor(() -> lv.getCount() > 5);
+			scrollToEnd(lv, 2);
+			waitFor(() -> lv.getCount() > 5 && !refreshing(list));
+			Thread.sleep(1000);
+			idleFor(100);
+			assertEquals(asked + 1, HouseRoutes.listRequests(server).size());
+			assertEquals(server.records("house", kinds[i]).size(), lv.getCount());
 			List<String> rows = rows(lv);
 			assertTrue(rows.get(rows.size() - 1).contains(oldest[i]));
 

@@ -93,6 +93,11 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
 
     protected boolean needZhuangXiu = false;
     protected boolean needMianji = false;
+    /**
+     * True from a fill of the spinners until 500ms later. onItemSelected ignores the selections
+     * that the fill fires, also when a rebuilt view refills from the cached filters.
+     */
+    private boolean fillingSpinners = false;
 
     private HouseFilterResult.Filter fakeFiltlerAllArea;
     private HouseFilterResult.Filter fakeFiltlerAllPrice;
@@ -127,9 +132,12 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
         View v = inflater.inflate(R.layout.frag_basic_house_list, container, false);
         ButterKnife.inject(this, v);
 
-        // Reset paging whenever the view is rebuilt, so an empty list starts again from page 1.
-        haveNextPage = false;
-        lastPage = 0;
+        // Reset paging when the view is rebuilt with an empty list, so it starts again from page 1.
+        // A list still held (back on the LIST tab) keeps its paging.
+        if (list.isEmpty()) {
+            haveNextPage = false;
+            lastPage = 0;
+        }
 
         // set up pull-to-refresh on the layout
         ActionBarPullToRefresh.from(parentActivity).allChildrenArePullable().listener(this)
@@ -264,6 +272,7 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
 
     public void onEventMainThread(final HouseFilterResult result) {
             if (result.isSuccess()) {
+                fillingSpinners = true;
 
                 fillFilterAreas(result.getAreas());
 
@@ -291,7 +300,7 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
                     @Override
                     public void run() {
                         houseFilterResult = result;
-
+                        fillingSpinners = false;
                     }
                 }, 500);
             } else {
@@ -352,9 +361,9 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Setting a spinner adapter fires a selection. Until houseFilterResult is stored, these
-        // selections are ignored.
-        if(houseFilterResult == null){
+        // Setting a spinner adapter fires a selection. Until houseFilterResult is stored, and while
+        // a refill is under way, these selections are ignored.
+        if(houseFilterResult == null || fillingSpinners){
             return;
         }
 
@@ -403,9 +412,9 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // The next page loads only after scrolling stops with the last row visible, and only when
-        // the server reported more pages.
-        if (scrollState == SCROLL_STATE_IDLE && haveNextPage) {
+        // The next page loads only after scrolling stops with the last row visible, only when
+        // the server reported more pages, and only when no request is still running.
+        if (scrollState == SCROLL_STATE_IDLE && haveNextPage && !mLytPtr.isRefreshing()) {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 callRequestList(false);
             }
