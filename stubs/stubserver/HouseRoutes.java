@@ -228,6 +228,7 @@ public class HouseRoutes {
 		JsonObject o = new JsonObject();
 		o.add("id", h.get("id"));
 		o.add("name", h.get("name"));
+		o.add("created", h.get("created"));
 		o.add("address", h.get("address"));
 		o.addProperty("where", name("areas", str(h, "where")));
 		o.addProperty("house_type", name("type", str(h, "house_type")));

@@ -3,6 +3,7 @@ package com.yw155.jianli.biz.bean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -14,6 +15,9 @@ public class HouseChuZu implements Serializable {
 
 	// 标题
 	private String name;
+
+	// 发布时间
+	private Date created;
 
 	// 地址
 	private String address;
@@ -58,6 +62,10 @@ public class HouseChuZu implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public Date getCreated() {
+		return created;
 	}
 
 	public String getAddress() {

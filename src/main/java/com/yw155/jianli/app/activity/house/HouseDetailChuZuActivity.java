@@ -27,6 +27,7 @@ import com.yw155.jianli.common.TaskExecutor;
 import com.yw155.jianli.controller.HouseController;
 import com.yw155.jianli.database.entity.Favorite;
 import com.yw155.jianli.domain.AsyncOptResult;
+import com.yw155.jianli.utils.Utils;
 import com.yw155.jianli.widget.BannerView;
 
 import de.greenrobot.event.EventBus;
@@ -122,6 +123,7 @@ public class HouseDetailChuZuActivity extends BasicActivity implements BannerVie
 		getSupportActionBar().setDisplayOptions(12);
 
 		this.mTxtName.setText(house.getName());
+		this.mTxtTime.setText(Utils.getDateTimeString(house.getCreated()));
 		this.mTxtHuxing.setText(house.getHouseType());
 		this.mTxtMianji.setText(getString(R.string.house_detail_mianji,
 				house.getArea()));
