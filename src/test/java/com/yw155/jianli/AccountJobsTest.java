@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -38,12 +39,21 @@ import com.yw155.jianli.controller.ShoppingController;
 import com.yw155.jianli.domain.shopping.Goods;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.CoreRoutes;
+import stubserver.StubServer;
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 /** Jobs A1-A7 (account and profile), each from the app's start through the profile tab. */
@@ -119,7 +129,12 @@ public class AccountJobsTest extends AppTestBase {
 		click(login, R.id.txt_forget_pwd);
 		RetrievePwdActivity retrieve = next(login, RetrievePwdActivity.class);
 
-		// (a) the phone must be registered before a code is sent
+		// (a) the phone must be of the right form and registered before a code is sent
+		type(retrieve, R.id.et_username, "12345");
+		retrieve.findViewById(R.id.et_verify_code).requestFocus();
+		click(retrieve, R.id.txt_get_verify_code);
+		assertEquals(str(R.string.phone_number_invalidate), toast());
+		assertTrue(retrieve.findViewById(R.id.et_username).isFocused());
 		type(retrieve, R.id.et_username, "13600000000");
 		click(retrieve, R.id.txt_get_verify_code);
 		waitFor(() -> str(R.string.retrieve_phone_not_exists).equals(toast()));
@@ -152,6 +167,28 @@ public class AccountJobsTest extends AppTestBase {
 		click(login, R.id.btn_login);
 		waitFor(login::isFinishing);
 		assertEquals(str(R.string.login_success), toast());
+
+		// leaving the screen while the phone is looked up leaves no countdown ticking behind it
+		Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+		StubServer.Route exists = routes.get("/api/acc/is_exists");
+		CountDownLatch lookup = new CountDownLatch(1);
+		routes.put("/api/acc/is_exists", req -> {
+			lookup.await();
+			return exists.handle(req);
+		});
+		try {
+			ActivityController<RetrievePwdActivity> left = Robolectric.buildActivity(RetrievePwdActivity.class).setup();
+			type(left.get(), R.id.et_username, PHONE);
+			String code = server.accounts.codeOf(PHONE);
+			Set<Thread> timers = timerThreads();
+			click(left.get(), R.id.txt_get_verify_code);
+			left.pause().stop().destroy();
+			lookup.countDown();
+			waitFor(() -> !Objects.equals(code, server.accounts.codeOf(PHONE))); // the lookup went on to ask for a code
+			assertTrue(timers.containsAll(timerThreads()));
+		} finally {
+			routes.put("/api/acc/is_exists", exists);
+		}
 	}
 
 	@Test
@@ -199,7 +236,7 @@ public class AccountJobsTest extends AppTestBase {
 	public void addressesAddedListedDeletedAndPickedForAnOrder() throws Exception {
 		MainActivity main = startApp();
 		click(profileTab(main).getView(), R.id.lyt_address);
-		AddressListActivity list = next(main, AddressListActivity.class);
+		AddressListActivity list = turned(main, AddressListActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.lv_list);
 		addAddress(list, "李四", "13811112222", "中山路1号", true);
 		addAddress(list, "王五", "13833334444", "解放大道2号", false);
@@ -262,7 +299,7 @@ public class AccountJobsTest extends AppTestBase {
 	public void contactUsShowsConfigAndBranchesAndRefreshes() throws Exception {
 		MainActivity main = startApp();
 		click(profileTab(main).getView(), R.id.lyt_contact);
-		ContactActivity contact = next(main, ContactActivity.class);
+		ContactActivity contact = turned(main, ContactActivity.class);
 		ListView branches = (ListView) contact.findViewById(R.id.lv_list);
 		waitFor(() -> branches.getCount() == 3
 				&& text(contact.getWindow().getDecorView(), R.id.tv_service_qq).length() > 0);
@@ -324,6 +361,24 @@ public class AccountJobsTest extends AppTestBase {
 		in.callActivityOnPause(a);
 		in.callActivityOnResume(a);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity `from` started, re-created once (the screen turned): it shows one copy of its content. */
+	private static <T extends Activity> T turned(Activity from, Class<T> type) {
+		ActivityController<T> c = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+		c.recreate();
+		idleFor(100);
+		assertEquals(1, ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildCount());
+		return c.get();
+	}
+
+	/** Countdown timer threads still running. */
+	private static Set<Thread> timerThreads() {
+		Set<Thread> l = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("reg_verify_code_timer"))
+				l.add(t);
+		return l;
 	}
 
 	/** Destroys a finished activity as Android would (it stops its countdown timer there). */

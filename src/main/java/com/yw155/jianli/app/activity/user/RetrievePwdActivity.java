@@ -150,7 +150,10 @@ public class RetrievePwdActivity extends BasicActivity {
 		}); 
 	}
 	
-	private void disableGetVerifyCode() {
+	private synchronized void disableGetVerifyCode() {
+		// After onDestroy (the user left while the phone was looked up) no countdown starts, as
+		// nothing would stop its timer.
+		if(!mEventBus.isRegistered(this)) return;
 		mCountDownNumber = 60;
 		// A countdown still running from an earlier request stops, so only one task counts down.
 		if(mCountDownTask != null) mCountDownTask.cancel();
@@ -389,11 +392,11 @@ public class RetrievePwdActivity extends BasicActivity {
 		super.onStop();
 	}
 	
-	@Override protected void onDestroy() {
+	@Override protected synchronized void onDestroy() {
 		super.onDestroy();
 		mEventBus.unregister(this);
-		// This stops the countdown thread. Nulling the field makes a later request build a new
-		// Timer.
+		// This stops the countdown thread; a lookup still running starts no new one after it (see
+		// disableGetVerifyCode).
 		if(mTimer != null) {
 			mTimer.cancel();
 			mTimer.purge();
