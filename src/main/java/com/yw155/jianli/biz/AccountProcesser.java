@@ -22,6 +22,7 @@ import java.util.TreeMap;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
@@ -243,8 +244,10 @@ public class AccountProcesser extends AbstractBizProcesser {
 					errMsg = "Parse json error!";
 				}
 			} else {
-				// For a non-successful HTTP status, the error is the reason phrase.
+				// For a non-successful HTTP status, the error is the reason phrase. The unread body
+				// is closed so its connection is released.
 				errMsg = response.message();
+				IOUtils.closeQuietly(response.body());
 			}
 		} catch (Exception e) {
 			Log.e(sTAG, "Can not register phone number:" + phoneNumber, e);

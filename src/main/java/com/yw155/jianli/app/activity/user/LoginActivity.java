@@ -190,7 +190,7 @@ public class LoginActivity extends BasicActivity {
     public void onEventMainThread(AsyncOptResult result) {
         // Flag 1 marks a login result. Any other flag is ignored here.
         if (result.flag == 1) {
-            if (mProgressDialog != null && mProgressDialog.isResumed()) {
+            if (mProgressDialog != null) {
                 // Allowing state loss keeps a result that arrives after the activity saved its
                 // state from throwing.
                 mProgressDialog.dismissAllowingStateLoss();
