@@ -95,6 +95,14 @@ public abstract class AppTestBase {
 		fail("timed out waiting");
 	}
 
+	/** Lets a reply asked for a second time arrive and show, if there is one (about 1 s of real time). */
+	protected static void settle() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			idleFor(100);
+		}
+	}
+
 	protected static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

@@ -318,14 +318,6 @@ public class DiningJobsTest extends AppTestBase {
 		return name != null && name.isShown();
 	}
 
-	/** Lets a reply asked for a second time arrive and show, if there is one (about 1 s). */
-	private static void settle() throws Exception {
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(100);
-			idleFor(100);
-		}
-	}
-
 	private static String rowText(AbsListView list, int position, int id) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(id)).getText().toString();

@@ -119,8 +119,7 @@ public class HouseJobsTest extends AppTestBase {
 			assertEquals(5, lv.getCount());
 			scrollToEnd(lv, 2);
 			waitFor(() -> lv.getCount() > 5 && !refreshing(list));
-			Thread.sleep(1000);
-			idleFor(100);
+			settle();
 			assertEquals(asked + 1, HouseRoutes.listRequests(server).size());
 			assertEquals(server.records("house", kinds[i]).size(), lv.getCount());
 			List<String> rows = rows(lv);

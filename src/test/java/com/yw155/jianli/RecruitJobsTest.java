@@ -254,14 +254,6 @@ public class RecruitJobsTest extends AppTestBase {
 		assertEquals(5, lv.getCount());
 	}
 
-	/** Lets a reply asked for a second time arrive and show, if there is one (about 1 s). */
-	private static void settle() throws Exception {
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(100);
-			idleFor(100);
-		}
-	}
-
 	/** Pulls the tab's list down from its top, then waits for the reloaded first page. */
 	private static void pull(RecruitListActivity list, String tag) throws Exception {
 		Fragment f = list.getSupportFragmentManager().findFragmentByTag(tag);

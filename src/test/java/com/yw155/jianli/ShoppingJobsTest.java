@@ -428,12 +428,6 @@ public class ShoppingJobsTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	/** A second of real time, for a reply still on its way to arrive, then its handling. */
-	private static void settle() throws InterruptedException {
-		Thread.sleep(1000);
-		idleFor(100);
-	}
-
 	private static <T> T get(Class<T> type) {
 		return App.getApplication().getObjectGraph().get(type);
 	}
