@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 import stubserver.CoreRoutes;
@@ -69,6 +71,18 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(str(R.string.profile_not_login), text(profile.getView(), R.id.tv_user_name));
 		click(profile.getView(), R.id.btn_login);
 		LoginActivity login = next(main, LoginActivity.class);
+
+		// the screen turns while a login waits for its reply: it comes back with its progress dialog
+		holding("/api/acc/sign_in", new CountDownLatch(1), () -> {
+			ActivityController<LoginActivity> turned = Robolectric.buildActivity(LoginActivity.class).setup();
+			type(turned.get(), R.id.et_username, PHONE);
+			type(turned.get(), R.id.et_pwd, "wrong");
+			click(turned.get(), R.id.btn_login);
+			idleFor(100);
+			turned.recreate();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			return null;
+		});
 
 		click(login, R.id.btn_login);
 		assertEquals(str(R.string.login_username_hint), toast());
@@ -169,14 +183,8 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(str(R.string.login_success), toast());
 
 		// leaving the screen while the phone is looked up leaves no countdown ticking behind it
-		Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
-		StubServer.Route exists = routes.get("/api/acc/is_exists");
 		CountDownLatch lookup = new CountDownLatch(1);
-		routes.put("/api/acc/is_exists", req -> {
-			lookup.await();
-			return exists.handle(req);
-		});
-		try {
+		holding("/api/acc/is_exists", lookup, () -> {
 			ActivityController<RetrievePwdActivity> left = Robolectric.buildActivity(RetrievePwdActivity.class).setup();
 			type(left.get(), R.id.et_username, PHONE);
 			String code = server.accounts.codeOf(PHONE);
@@ -186,9 +194,8 @@ public class AccountJobsTest extends AppTestBase {
 			lookup.countDown();
 			waitFor(() -> !Objects.equals(code, server.accounts.codeOf(PHONE))); // the lookup went on to ask for a code
 			assertTrue(timers.containsAll(timerThreads()));
-		} finally {
-			routes.put("/api/acc/is_exists", exists);
-		}
+			return null;
+		});
 	}
 
 	@Test
@@ -370,6 +377,22 @@ public class AccountJobsTest extends AppTestBase {
 		idleFor(100);
 		assertEquals(1, ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildCount());
 		return c.get();
+	}
+
+	/** Runs the steps while the stand-in holds each reply on the path until `reply` counts down. */
+	private static void holding(String path, CountDownLatch reply, Callable<?> steps) throws Exception {
+		Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+		StubServer.Route route = routes.get(path);
+		server.route(path, req -> {
+			reply.await();
+			return route.handle(req);
+		});
+		try {
+			steps.call();
+		} finally {
+			reply.countDown();
+			server.route(path, route);
+		}
 	}
 
 	/** Countdown timer threads still running. */

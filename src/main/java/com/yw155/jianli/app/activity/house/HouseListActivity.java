@@ -284,7 +284,7 @@ public class HouseListActivity extends BasicActivity {
 		View indicator = tabIndicatorMap.get(tabtype);
 		if (indicator != null) {
 			TextView tipBubble = ButterKnife.findById(indicator, R.id.iv_tab_bubble);
-			if (tipBubble.isShown()) tipBubble.setVisibility(View.GONE);
+			if (tipBubble.getVisibility() == View.VISIBLE) tipBubble.setVisibility(View.GONE);
 		}
 	}
 

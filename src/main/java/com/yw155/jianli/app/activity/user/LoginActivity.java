@@ -1,9 +1,7 @@
 package com.yw155.jianli.app.activity.user;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +17,7 @@ import butterknife.OnClick;
 import com.yw155.jianli.App;
 import com.yw155.jianli.R;
 import com.yw155.jianli.app.activity.BasicActivity;
+import com.yw155.jianli.app.fragment.ProgressDialogFragment;
 import com.yw155.jianli.biz.AccountProcesser;
 import com.yw155.jianli.biz.AppAccountManager;
 import com.yw155.jianli.common.TaskExecutor;
@@ -260,18 +259,7 @@ public class LoginActivity extends BasicActivity {
             mProgressDialog.dismissAllowingStateLoss();
         }
 
-        mProgressDialog = new DialogFragment() {
-            @Override
-            public Dialog onCreateDialog(Bundle savedInstanceState) {
-                ProgressDialog dialog = new ProgressDialog(LoginActivity.this);
-                dialog.setIndeterminate(true);
-                dialog.setMessage(msg);
-                // Touching outside the dialog does not close it.
-                dialog.setCanceledOnTouchOutside(false);
-                return dialog;
-            }
-
-        };
+        mProgressDialog = ProgressDialogFragment.newInstance(msg);
         mProgressDialog.show(getFragmentManager(), null);
     }
 

@@ -2,9 +2,7 @@ package com.yw155.jianli.app.activity.user;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +22,7 @@ import butterknife.OnClick;
 import com.yw155.jianli.App;
 import com.yw155.jianli.R;
 import com.yw155.jianli.app.activity.BasicActivity;
+import com.yw155.jianli.app.fragment.ProgressDialogFragment;
 import com.yw155.jianli.biz.AccountProcesser;
 import com.yw155.jianli.biz.AppAccountManager;
 import com.yw155.jianli.biz.bean.BasicBizResult;
@@ -364,16 +363,7 @@ public class RetrievePwdActivity extends BasicActivity {
 		if(mProgressDialog != null && mProgressDialog.isResumed()) {
 			mProgressDialog.dismissAllowingStateLoss();
 		}
-		mProgressDialog = new DialogFragment() {
-			@Override public Dialog onCreateDialog(Bundle savedInstanceState) {
-				ProgressDialog dialog = new ProgressDialog(RetrievePwdActivity.this);
-				dialog.setIndeterminate(true);
-				dialog.setMessage(msg);
-				// Touching outside does not close it; it closes when a result arrives.
-				dialog.setCanceledOnTouchOutside(false);
-				return dialog;
-			}
-		};
+		mProgressDialog = ProgressDialogFragment.newInstance(msg);
 		mProgressDialog.show(getFragmentManager(), null);
 	}
 	
