@@ -68,6 +68,11 @@ public class SplashScreenActivity extends BasicActivity {
 		super.onResume();
 		// Reset on every resume; startMainActivity measures the time shown from here.
 		showActivityTime = System.currentTimeMillis();
+		// An update dialog still up after a re-creation or a return to this screen opens the main
+		// screen with its answer. Checking again would open it before that answer, then again.
+		if(getFragmentManager().findFragmentByTag("updateDialog") != null){
+			return;
+		}
 		if(NetworkUtils.isConnectedWIFI(this)){
 			//wifi状态下才检查更新
 			runTask();
@@ -126,7 +131,7 @@ public class SplashScreenActivity extends BasicActivity {
 			Bundle args = new Bundle();
 			args.putSerializable("updateDesc", checkRs.android);
 			dialogFragment.setArguments(args);
-			dialogFragment.show(getFragmentManager(), null);
+			dialogFragment.show(getFragmentManager(), "updateDialog");
 		}else {
 			startMainActivity();
 		}

@@ -181,7 +181,8 @@ public class CoreJobsTest extends AppTestBase {
 				shadowOf(failed.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
-	// C2: the update dialog comes back after a re-creation (rotation) and still starts the download
+	// C2: the update dialog comes back after a re-creation (rotation) and waits for its answer,
+	// which starts the download and opens the main screen once
 	@Test
 	public void updateDialogSurvivesRecreation() throws Exception {
 		CoreRoutes.setOfferedVersion(server, 2);
@@ -189,6 +190,9 @@ public class CoreJobsTest extends AppTestBase {
 		ActivityController<SplashScreenActivity> c = Robolectric.buildActivity(SplashScreenActivity.class).setup();
 		assertNotNull(splashOutcome(c.get()));
 		c.recreate();
+		settle();
+		idleFor(1100);
+		assertNull("main screen before an answer", shadowOf(c.get()).peekNextStartedActivity());
 		AlertDialog dialog = updateDialog(c.get());
 		assertNotNull("no dialog after re-creation", dialog);
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("修复了若干问题，提升了稳定性"));
@@ -198,6 +202,8 @@ public class CoreJobsTest extends AppTestBase {
 				shadowOf(application()).getNextStartedService().getComponent().getClassName());
 		awaitFinish(c.get());
 		next(c.get(), MainActivity.class);
+		idleFor(1100);
+		assertNull("main screen started twice", shadowOf(c.get()).getNextStartedActivity());
 	}
 
 	// C3: four tabs show their fragments; bubble broadcast; back twice within 3 s exits
