@@ -23,7 +23,7 @@ public final class LoginActivity$$InjectAdapter extends Binding<LoginActivity>
 	 * class's own injections.
 	 */
 	private Binding<AppAccountManager> mAccountManager;
-	private Binding<Lazy<AccountProcesser>> mAccountProccesser;
+	private Binding<Lazy<AccountProcesser>> mAccountProcesser;
 	private Binding<BasicActivity> supertype;
 
 	public LoginActivity$$InjectAdapter() {
@@ -42,7 +42,7 @@ public final class LoginActivity$$InjectAdapter extends Binding<LoginActivity>
 		mAccountManager = (Binding<AppAccountManager>)linker.requestBinding("com.yw155.jianli.biz.AppAccountManager", LoginActivity.class, getClass().getClassLoader());
 		// This requests the Lazy binding, so the processor itself is created only on the first
 		// get(). login() makes that call on a worker thread.
-		mAccountProccesser = (Binding<Lazy<AccountProcesser>>)linker.requestBinding("dagger.Lazy<com.yw155.jianli.biz.AccountProcesser>", LoginActivity.class, getClass().getClassLoader());
+		mAccountProcesser = (Binding<Lazy<AccountProcesser>>)linker.requestBinding("dagger.Lazy<com.yw155.jianli.biz.AccountProcesser>", LoginActivity.class, getClass().getClassLoader());
 		supertype = (Binding<BasicActivity>)linker.requestBinding("members/com.yw155.jianli.app.activity.BasicActivity", LoginActivity.class, getClass().getClassLoader(), false, true);
 	}
 
@@ -57,7 +57,7 @@ public final class LoginActivity$$InjectAdapter extends Binding<LoginActivity>
 		// Every dependency goes into the members set. get() needs nothing beyond the no-arg
 		// constructor.
 		injectMembersBindings.add(mAccountManager);
-		injectMembersBindings.add(mAccountProccesser);
+		injectMembersBindings.add(mAccountProcesser);
 		injectMembersBindings.add(supertype);
 	}
 
@@ -72,7 +72,7 @@ public final class LoginActivity$$InjectAdapter extends Binding<LoginActivity>
 	public void injectMembers(LoginActivity object) {
 		// This class's fields are set first, then BasicActivity's.
 		object.mAccountManager = mAccountManager.get();
-		object.mAccountProccesser = mAccountProccesser.get();
+		object.mAccountProcesser = mAccountProcesser.get();
 		supertype.injectMembers(object);
 	}
 

@@ -44,7 +44,7 @@ public class LoginActivity extends BasicActivity {
     AppAccountManager mAccountManager;
 
     @Inject
-    Lazy<AccountProcesser> mAccountProccesser;
+    Lazy<AccountProcesser> mAccountProcesser;
 
     /**
      * Where to go after login. It travels in the intent as the constant's name. NONE just closes
@@ -177,7 +177,7 @@ public class LoginActivity extends BasicActivity {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                RsAccount rsAccount = mAccountProccesser.get().login(phoneNumber, pwd);
+                RsAccount rsAccount = mAccountProcesser.get().login(phoneNumber, pwd);
 
                 mEventBus.post(new AsyncOptResult(1, rsAccount));
             }

@@ -23,7 +23,7 @@ public final class RegisterActivity$$InjectAdapter extends Binding<RegisterActiv
 	 * screen's adapter.
 	 */
 	private Binding<Lazy<AppAccountManager>> mAccountManager;
-	private Binding<AccountProcesser> mAccountProesser;
+	private Binding<AccountProcesser> mAccountProcesser;
 	private Binding<BasicActivity> supertype;
 
 	public RegisterActivity$$InjectAdapter() {
@@ -42,7 +42,7 @@ public final class RegisterActivity$$InjectAdapter extends Binding<RegisterActiv
 		// The Lazy binding defers creating the account manager until its first get(), which
 		// happens after a successful registration.
 		mAccountManager = (Binding<Lazy<AppAccountManager>>)linker.requestBinding("dagger.Lazy<com.yw155.jianli.biz.AppAccountManager>", RegisterActivity.class, getClass().getClassLoader());
-		mAccountProesser = (Binding<AccountProcesser>)linker.requestBinding("com.yw155.jianli.biz.AccountProcesser", RegisterActivity.class, getClass().getClassLoader());
+		mAccountProcesser = (Binding<AccountProcesser>)linker.requestBinding("com.yw155.jianli.biz.AccountProcesser", RegisterActivity.class, getClass().getClassLoader());
 		supertype = (Binding<BasicActivity>)linker.requestBinding("members/com.yw155.jianli.app.activity.BasicActivity", RegisterActivity.class, getClass().getClassLoader(), false, true);
 	}
 
@@ -55,7 +55,7 @@ public final class RegisterActivity$$InjectAdapter extends Binding<RegisterActiv
 	@Override
 	public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
 		injectMembersBindings.add(mAccountManager);
-		injectMembersBindings.add(mAccountProesser);
+		injectMembersBindings.add(mAccountProcesser);
 		// Every dependency goes into the members set. get() uses only the no-arg constructor.
 		injectMembersBindings.add(supertype);
 	}
@@ -70,7 +70,7 @@ public final class RegisterActivity$$InjectAdapter extends Binding<RegisterActiv
 	@Override
 	public void injectMembers(RegisterActivity object) {
 		object.mAccountManager = mAccountManager.get();
-		object.mAccountProesser = mAccountProesser.get();
+		object.mAccountProcesser = mAccountProcesser.get();
 		// This class's fields are set first, then BasicActivity's.
 		supertype.injectMembers(object);
 	}

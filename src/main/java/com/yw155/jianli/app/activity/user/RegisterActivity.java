@@ -49,7 +49,7 @@ public class RegisterActivity extends BasicActivity {
     Lazy<AppAccountManager> mAccountManager;
 
     @Inject
-    AccountProcesser mAccountProesser;
+    AccountProcesser mAccountProcesser;
 
     @InjectView(R.id.et_username)
     EditText mEtUsername;
@@ -143,7 +143,7 @@ public class RegisterActivity extends BasicActivity {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                boolean reqSuccessful = mAccountProesser.requestVerifyCode(phoneNumber);
+                boolean reqSuccessful = mAccountProcesser.requestVerifyCode(phoneNumber);
 
                 // Boxed to Boolean, which selects the code-result handler.
                 mEventBus.post(reqSuccessful);
@@ -205,7 +205,7 @@ public class RegisterActivity extends BasicActivity {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                RsAccount rs = mAccountProesser.register(phoneNumber, code, pwd);
+                RsAccount rs = mAccountProcesser.register(phoneNumber, code, pwd);
                 mEventBus.post(new AsyncOptResult(1, rs));
             }
         });

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 public final class RetrievePwdActivity$$InjectAdapter extends Binding<RetrievePwdActivity> implements Provider<RetrievePwdActivity>, MembersInjector<RetrievePwdActivity> {
   private Binding<Lazy<AppAccountManager>> mAccountManager;
-  private Binding<AccountProcesser> mAccountProesser;
+  private Binding<AccountProcesser> mAccountProcesser;
   private Binding<BasicActivity> supertype;
 
   public RetrievePwdActivity$$InjectAdapter() {
@@ -27,7 +27,7 @@ public final class RetrievePwdActivity$$InjectAdapter extends Binding<RetrievePw
     // Binding keys must match the field types exactly. The Lazy key delays creating
     // AppAccountManager until get() is called.
     mAccountManager = (Binding<Lazy<AppAccountManager>>) linker.requestBinding("dagger.Lazy<com.yw155.jianli.biz.AppAccountManager>", RetrievePwdActivity.class, getClass().getClassLoader());
-    mAccountProesser = (Binding<AccountProcesser>) linker.requestBinding("com.yw155.jianli.biz.AccountProcesser", RetrievePwdActivity.class, getClass().getClassLoader());
+    mAccountProcesser = (Binding<AccountProcesser>) linker.requestBinding("com.yw155.jianli.biz.AccountProcesser", RetrievePwdActivity.class, getClass().getClassLoader());
     // The "members/" key requests BasicActivity's member injector rather than a provider, so
     // inherited fields are injected too.
     supertype = (Binding<BasicActivity>) linker.requestBinding("members/com.yw155.jianli.app.activity.BasicActivity", RetrievePwdActivity.class, getClass().getClassLoader(), false, true);
@@ -36,7 +36,7 @@ public final class RetrievePwdActivity$$InjectAdapter extends Binding<RetrievePw
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     injectMembersBindings.add(mAccountManager);
-    injectMembersBindings.add(mAccountProesser);
+    injectMembersBindings.add(mAccountProcesser);
     injectMembersBindings.add(supertype);
   }
 
@@ -50,7 +50,7 @@ public final class RetrievePwdActivity$$InjectAdapter extends Binding<RetrievePw
   @Override
   public void injectMembers(RetrievePwdActivity object) {
     object.mAccountManager = mAccountManager.get();
-    object.mAccountProesser = mAccountProesser.get();
+    object.mAccountProcesser = mAccountProcesser.get();
     // Fields of this class are set first, then the superclass's.
     supertype.injectMembers(object);
   }

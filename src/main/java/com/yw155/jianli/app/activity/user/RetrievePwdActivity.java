@@ -68,7 +68,7 @@ public class RetrievePwdActivity extends BasicActivity {
 	@InjectView(R.id.et_pwd) EditText mEtPwd;
 	@InjectView(R.id.et_pwd_confirm) EditText mEtRePwd;
 	
-	@Inject AccountProcesser mAccountProesser;
+	@Inject AccountProcesser mAccountProcesser;
 	@Inject Lazy<AppAccountManager> mAccountManager;
 	
 	private DialogFragment mProgressDialog;
@@ -133,12 +133,12 @@ public class RetrievePwdActivity extends BasicActivity {
 
 		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override public void run() {
-				RsAccIsExists rs = mAccountProesser.checkAccountIsExists(phoneNumber);
+				RsAccIsExists rs = mAccountProcesser.checkAccountIsExists(phoneNumber);
 				if(rs != null && rs.isSuccess()) {
 					// The countdown starts before the code is requested, so the label is blocked
 					// whatever the request returns.
 					disableGetVerifyCode();
-					boolean isSuccess = mAccountProesser.requestVerifyCode(phoneNumber);
+					boolean isSuccess = mAccountProcesser.requestVerifyCode(phoneNumber);
 					mEventBus.post(new AsyncOptResult(FLAG_GET_CODE, isSuccess));
 				} else {
 					// The lookup result may be null here; the handler then falls back to a default
@@ -184,7 +184,7 @@ public class RetrievePwdActivity extends BasicActivity {
 		
 		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override public void run() {
-				BasicBizResult rs = mAccountProesser.checkVerifyCode(
+				BasicBizResult rs = mAccountProcesser.checkVerifyCode(
 						phoneNumber, code);
 				mEventBus.post(new AsyncOptResult(FLAG_CHECK_CODE, rs));
 			}
@@ -219,7 +219,7 @@ public class RetrievePwdActivity extends BasicActivity {
 		
 		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override public void run() {
-				BasicBizResult rs = mAccountProesser.resetPwd(
+				BasicBizResult rs = mAccountProcesser.resetPwd(
 						phoneNumber, code, pwd, rePwd);
 				mEventBus.post(new AsyncOptResult(FLAG_RESET, rs));
 			}
