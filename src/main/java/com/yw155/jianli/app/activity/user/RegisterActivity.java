@@ -300,9 +300,9 @@ public class RegisterActivity extends BasicActivity {
 
     private String getValidCode() {
         // Whitespace-only input counts as empty, and the code is sent trimmed.
-        String pwd = StringUtils.trimToNull(mEtCode.getText().toString());
+        String code = StringUtils.trimToNull(mEtCode.getText().toString());
         boolean isSuc = true;
-        if (pwd == null) {
+        if (code == null) {
             isSuc = false;
 
             ToastUtils.showShort(this, R.string.reg_verify_code_hint);
@@ -313,7 +313,7 @@ public class RegisterActivity extends BasicActivity {
             mEtCode.requestFocus();
         }
 
-        return pwd;
+        return code;
     }
 
     private void showProgressDialog(final String msg) {
