@@ -368,14 +368,14 @@ public class RetrievePwdActivity extends BasicActivity {
 	}
 	
 	@Override public boolean onOptionsItemSelected(MenuItem item) {
-		boolean isWantQuit = false;
+		boolean ret = false;
 		// Up in the action bar acts like Back and returns false.
 		if(item.getItemId() == android.R.id.home) {
 			onBackPressed();
 		} else {
-			isWantQuit = super.onOptionsItemSelected(item);
+			ret = super.onOptionsItemSelected(item);
 		}
-		return isWantQuit;
+		return ret;
 	}
 
 	@Override protected void onStop() {
