@@ -64,8 +64,7 @@ public class ContactFragment extends BasicFragment implements OnRefreshListener 
     private ArrayAdapter<String> mListAdapter;
 
     public static ContactFragment newInstance() {
-        ContactFragment fragment = new ContactFragment();
-        return fragment;
+        return new ContactFragment();
     }
 
     @Override
