@@ -75,8 +75,8 @@ public class HouseRoutes {
 		listRoute("shoufang", (h, req) -> inRange("tpr", req.param("price"), h.get("pay").getAsDouble())
 				&& inRange("ar", req.param("area"), h.get("area").getAsDouble()), this::shoufang);
 
-		String photos = "/api/house/shoufang/photos/%s";
-		server.prefixRoute(photos.substring(0, photos.indexOf("%s")), req -> {
+		// Api.HOUSE_SHOU_FANG_PHOTO is "/api/house/shoufang/photos/%s": the house id is the path's tail
+		server.prefixRoute("/api/house/shoufang/photos/", req -> {
 			synchronized (store) {
 				for (JsonElement e : arr(store, "shoufang")) {
 					JsonObject h = e.getAsJsonObject();
