@@ -147,7 +147,7 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
         mLytPtr.setRefreshComplete();
 
         switch (optResult.flag) {
-            case 1105:
+            case AsyncOptResult.FLAG_RECRUIT_QIUZHI_LIST:
                 BasicListBizResult<RecruitQiuZhiResult> bizResult = (BasicListBizResult<RecruitQiuZhiResult>) optResult.result;
                 if (bizResult != null && bizResult.isSuccess()) {
                     int page = bizResult.getPage();

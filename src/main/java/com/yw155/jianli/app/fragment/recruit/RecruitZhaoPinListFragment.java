@@ -145,9 +145,7 @@ public class RecruitZhaoPinListFragment extends BasicFragment
         // Ended before the flag check, so any response stops the indicator.
         mLytPtr.setRefreshComplete();
         switch (asyncOptResult.flag) {
-            // Only results flagged 1107 are handled. Any other flag only ends the refresh
-            // indicator.
-            case 1107:
+            case AsyncOptResult.FLAG_RECRUIT_ZHAOPIN_LIST:
                 Object resultObj = asyncOptResult.result;
                 BasicListBizResult<RecruitZhaoPinResult> bizResult = null;
                 if (resultObj != null) {
