@@ -146,11 +146,7 @@ public class RecruitZhaoPinListFragment extends BasicFragment
         mLytPtr.setRefreshComplete();
         switch (asyncOptResult.flag) {
             case AsyncOptResult.FLAG_RECRUIT_ZHAOPIN_LIST:
-                Object resultObj = asyncOptResult.result;
-                BasicListBizResult<RecruitZhaoPinResult> bizResult = null;
-                if (resultObj != null) {
-                    bizResult = (BasicListBizResult<RecruitZhaoPinResult>) resultObj;
-                }
+                BasicListBizResult<RecruitZhaoPinResult> bizResult = (BasicListBizResult<RecruitZhaoPinResult>) asyncOptResult.result;
                 if (bizResult != null && bizResult.isSuccess()) {
                     int currPage = bizResult.getPage();
                     int pages = bizResult.getPages();
