@@ -98,12 +98,12 @@ public class RecruitListActivity extends BasicActivity {
      * @param context
      */
     public static void start(Context context) {
-        Intent incoming = new Intent(context, RecruitListActivity.class);
+        Intent intent = new Intent(context, RecruitListActivity.class);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            incoming.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(incoming);
+        context.startActivity(intent);
     }
 
     @Override
