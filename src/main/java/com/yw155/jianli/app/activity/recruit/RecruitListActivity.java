@@ -82,9 +82,9 @@ public class RecruitListActivity extends BasicActivity {
          */
         public static TabType valueOfName(String tabTypeName) {
             if (StringUtils.isNotBlank(tabTypeName)) {
-                for (TabType ct : TabType.values()) {
-                    if (StringUtils.equals(ct.name(), tabTypeName)) {
-                        return ct;
+                for (TabType type : TabType.values()) {
+                    if (StringUtils.equals(type.name(), tabTypeName)) {
+                        return type;
                     }
                 }
             }
