@@ -189,8 +189,7 @@ public class RecruitListActivity extends BasicActivity {
 
     protected Fragment getCurrentFragment() {
         // Fragments are added under the TabType name, the same string as the tab tag.
-        Fragment fragment = mFragmentManager.findFragmentByTag(mTabHost.getCurrentTabTag());
-        return fragment;
+        return mFragmentManager.findFragmentByTag(mTabHost.getCurrentTabTag());
     }
 
     public void switchNextTab() {
