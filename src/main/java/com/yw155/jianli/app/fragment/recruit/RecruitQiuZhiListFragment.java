@@ -250,7 +250,7 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
     }
 
     /**
-     * Row adapter. Each inflated row keeps its ShopViewHolder as the view tag, so the view lookups
+     * Row adapter. Each inflated row keeps its ViewHolder as the view tag, so the view lookups
      * happen only once per row.
      */
     public class MListAdapter extends ArrayAdapter<RecruitQiuZhiResult> {
@@ -279,34 +279,34 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
 
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            ShopViewHolder shopViewHolder;
+            ViewHolder viewHolder;
             if (null == view) {
                 view = mLytInflater.inflate(R.layout.lst_item_qiuzhi, viewGroup, false);
-                shopViewHolder = new ShopViewHolder(view);
-                view.setTag(shopViewHolder);
+                viewHolder = new ViewHolder(view);
+                view.setTag(viewHolder);
             } else {
-                shopViewHolder = (ShopViewHolder) view.getTag();
+                viewHolder = (ViewHolder) view.getTag();
             }
 
             RecruitQiuZhiResult detail = getItem(position);
             if (detail.getPhoto() != null) {
-                mImageLoader.displayImage(detail.getPhoto(), shopViewHolder.imgIcon, mDisplayImageOptions);
+                mImageLoader.displayImage(detail.getPhoto(), viewHolder.imgIcon, mDisplayImageOptions);
             } else {
                 // Recycled rows have to be reset. This replaces any previously loaded photo.
-                shopViewHolder.imgIcon.setImageResource(R.drawable.ic_pic_default);
+                viewHolder.imgIcon.setImageResource(R.drawable.ic_pic_default);
             }
 
-            shopViewHolder.txtName.setText(detail.getName());
+            viewHolder.txtName.setText(detail.getName());
             RecruitQiuZhiResult.Category category = detail.getCategory();
             // category must be non-null. It is shown as "p/c".
-            shopViewHolder.txtZhiWei.setText(category.p + "/" + category.c);
-            shopViewHolder.txtJingYan.setText(detail.getJingyan());
-            shopViewHolder.txtContact.setText(detail.getContact());
+            viewHolder.txtZhiWei.setText(category.p + "/" + category.c);
+            viewHolder.txtJingYan.setText(detail.getJingyan());
+            viewHolder.txtContact.setText(detail.getContact());
 
             return view;
         }
 
-        public class ShopViewHolder {
+        public class ViewHolder {
             @InjectView(R.id.iv_item_icon)
             public ImageView imgIcon;
             @InjectView(R.id.tv_name)
@@ -318,7 +318,7 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
             @InjectView(R.id.tv_contact)
             public TextView txtContact;
 
-            public ShopViewHolder(View view) {
+            public ViewHolder(View view) {
                 ButterKnife.inject(this, view);
             }
         }

@@ -275,15 +275,15 @@ public class RecruitZhaoPinListFragment extends BasicFragment
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ShopViewHolder shopViewHolder;
+            ViewHolder viewHolder;
             // Rows are recycled, and the holder kept in the tag avoids looking up the child views
             // again.
             if (convertView == null) {
                 convertView = mLytInflater.inflate(R.layout.lst_item_zhaopin, parent, false);
-                shopViewHolder = new ShopViewHolder(convertView);
-                convertView.setTag(shopViewHolder);
+                viewHolder = new ViewHolder(convertView);
+                convertView.setTag(viewHolder);
             } else {
-                shopViewHolder = (ShopViewHolder) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
 
             RecruitZhaoPinResult info = getItem(position);
@@ -291,30 +291,30 @@ public class RecruitZhaoPinListFragment extends BasicFragment
             // Only the first photo is shown. Without photos the icon is reset to the default and
             // hidden, so a recycled row does not keep an earlier entry's image.
             if (info.getPhotos() != null && !info.getPhotos().isEmpty()) {
-                mImageLoader.displayImage(info.getPhotos().get(0), shopViewHolder.imgIcon,
+                mImageLoader.displayImage(info.getPhotos().get(0), viewHolder.imgIcon,
                         mDisplayImageOptions);
-                shopViewHolder.imgIcon.setVisibility(View.VISIBLE);
+                viewHolder.imgIcon.setVisibility(View.VISIBLE);
             } else {
-                shopViewHolder.imgIcon.setImageResource(R.drawable.ic_pic_default);
-                shopViewHolder.imgIcon.setVisibility(View.GONE);
+                viewHolder.imgIcon.setImageResource(R.drawable.ic_pic_default);
+                viewHolder.imgIcon.setVisibility(View.GONE);
             }
-            shopViewHolder.txtName.setText(info.getName());
-            shopViewHolder.txtNumber.setText(
+            viewHolder.txtName.setText(info.getName());
+            viewHolder.txtNumber.setText(
                     getString(R.string.recruit_zhaopin_number_format, info.getNum()));
-            shopViewHolder.txtPay.setText(getString(R.string.recruit_gongzi_format, info.getPay()));
-            shopViewHolder.txtAddr.setText(info.getAddress());
+            viewHolder.txtPay.setText(getString(R.string.recruit_gongzi_format, info.getPay()));
+            viewHolder.txtAddr.setText(info.getAddress());
 
             return convertView;
         }
 
-        public class ShopViewHolder {
+        public class ViewHolder {
             @InjectView(R.id.iv_item_icon) public ImageView imgIcon;
             @InjectView(R.id.tv_name) public TextView txtName;
             @InjectView(R.id.tv_number) public TextView txtNumber;
             @InjectView(R.id.tv_pay) public TextView txtPay;
             @InjectView(R.id.tv_addr) public TextView txtAddr;
 
-            public ShopViewHolder(View view) {
+            public ViewHolder(View view) {
                 ButterKnife.inject(this, view);
             }
         }

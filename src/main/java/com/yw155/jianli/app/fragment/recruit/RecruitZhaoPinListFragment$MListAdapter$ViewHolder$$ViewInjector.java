@@ -10,11 +10,11 @@ import com.yw155.jianli.R;
 
 /**
  * Binds a row's five views. Each is required, so lst_item_zhaopin must contain all five ids, or
- * building a ShopViewHolder fails as the row is inflated.
+ * building a ViewHolder fails as the row is inflated.
  */
-public class RecruitZhaoPinListFragment$MListAdapter$ShopViewHolder$$ViewInjector {
+public class RecruitZhaoPinListFragment$MListAdapter$ViewHolder$$ViewInjector {
 
-    public static void inject(ButterKnife.Finder finder, RecruitZhaoPinListFragment.MListAdapter.ShopViewHolder target,
+    public static void inject(ButterKnife.Finder finder, RecruitZhaoPinListFragment.MListAdapter.ViewHolder target,
                               Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.iv_item_icon, "field 'imgIcon'");
@@ -36,7 +36,7 @@ public class RecruitZhaoPinListFragment$MListAdapter$ShopViewHolder$$ViewInjecto
     /**
      * Clears every bound field. The holder can't fill a row again until it is injected again.
      */
-    public static void reset (RecruitZhaoPinListFragment.MListAdapter.ShopViewHolder target) {
+    public static void reset (RecruitZhaoPinListFragment.MListAdapter.ViewHolder target) {
         target.imgIcon = null;
         target.txtName = null;
         target.txtNumber = null;

@@ -12,8 +12,8 @@ import com.yw155.jianli.R;
  * Binds the five views of one row. Each must exist in the row layout, or findRequiredView fails
  * and the quoted field name appears in the error.
  */
-public class RecruitQiuZhiListFragment$MListAdapter$ShopViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, com.yw155.jianli.app.fragment.recruit.RecruitQiuZhiListFragment.MListAdapter.ShopViewHolder target, Object source) {
+public class RecruitQiuZhiListFragment$MListAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, com.yw155.jianli.app.fragment.recruit.RecruitQiuZhiListFragment.MListAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_item_icon, "field 'imgIcon'");
     target.imgIcon = (ImageView) view;
@@ -30,7 +30,7 @@ public class RecruitQiuZhiListFragment$MListAdapter$ShopViewHolder$$ViewInjector
   /**
    * Clears the holder's references to the row views.
    */
-  public static void reset(com.yw155.jianli.app.fragment.recruit.RecruitQiuZhiListFragment.MListAdapter.ShopViewHolder target) {
+  public static void reset(com.yw155.jianli.app.fragment.recruit.RecruitQiuZhiListFragment.MListAdapter.ViewHolder target) {
     target.imgIcon = null;
     target.txtName = null;
     target.txtZhiWei = null;
