@@ -259,9 +259,9 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
         private ImageLoader mImageLoader;
         private DisplayImageOptions mDisplayImageOptions;
 
-        private MListAdapter(Context context, List<RecruitQiuZhiResult> shops) {
+        private MListAdapter(Context context, List<RecruitQiuZhiResult> objects) {
             // Resource 0 is fine because getView inflates its own layout.
-            super(context, 0, shops);
+            super(context, 0, objects);
             mLytInflater = LayoutInflater.from(context);
             mImageLoader = ImageLoader.getInstance();
 
