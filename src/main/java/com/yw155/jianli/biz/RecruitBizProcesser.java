@@ -201,7 +201,6 @@ public class RecruitBizProcesser extends AbstractBizProcesser {
             Map<String, Collection<File>> attachment = null;
             if (file != null) {
                 attachment = new HashMap<String, Collection<File>>();
-                // Arrays.asList wraps the single file in a fixed-size list of one element.
                 attachment.put("attachment", Arrays.asList(file));
             }
 

@@ -14,7 +14,6 @@ public class RecruitListActivity$$ViewInjector {
   }
 
   public static void reset(RecruitListActivity target) {
-    // Drops the view reference.
     target.mTabHost = null;
   }
 }

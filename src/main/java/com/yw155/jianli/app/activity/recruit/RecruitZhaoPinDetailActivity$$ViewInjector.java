@@ -42,9 +42,6 @@ public class RecruitZhaoPinDetailActivity$$ViewInjector {
     target.mTxtGangWeiDesc = (TextView) view;
   }
 
-  /**
-   * After reset every bound field is null, and using one then throws NullPointerException.
-   */
   public static void reset(RecruitZhaoPinDetailActivity target) {
     target.mBanner = null;
     target.mTxtName = null;

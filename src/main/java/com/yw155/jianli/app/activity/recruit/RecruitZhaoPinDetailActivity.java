@@ -114,8 +114,6 @@ public class RecruitZhaoPinDetailActivity extends BasicActivity implements Banne
         mTxtNumber.setText(getString(R.string.recruit_zhaopin_number_format, zhaopin.getNum()));
         mTxtGangWeiDesc.setText(zhaopin.getDes());
 
-        // The banner is filled before the click listener is set, and both need mBanner from the
-        // inject call above.
         fillBanner(zhaopin.getPhotos());
         mBanner.setOnBannerClick(RecruitZhaoPinDetailActivity.this);
     }

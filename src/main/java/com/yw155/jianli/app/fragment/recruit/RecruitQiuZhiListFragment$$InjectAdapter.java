@@ -50,7 +50,6 @@ public final class RecruitQiuZhiListFragment$$InjectAdapter extends Binding<Recr
 
   @Override
   public void injectMembers(RecruitQiuZhiListFragment object) {
-    // This class's own field is set first, then the superclass members.
     object.recruitController = recruitController.get();
     supertype.injectMembers(object);
   }

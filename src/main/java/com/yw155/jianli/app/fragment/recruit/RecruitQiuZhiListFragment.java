@@ -132,8 +132,7 @@ public class RecruitQiuZhiListFragment extends BasicFragment implements OnRefres
         // Offline, no request is started, and the spinner a pull started is ended.
         if (Utils.checkNetwork(mParentActivity, true)) {
             mLytPtr.setRefreshing(true);
-            // Passes null on refresh and the next page otherwise. For example, lastPage 2 requests
-            // page 3.
+            // Passes null on refresh and the next page otherwise.
             Integer page = init ? null : Integer.valueOf(lastPage + 1);
             recruitController.requestQiuZhiList(page, mEventBus);
         } else {

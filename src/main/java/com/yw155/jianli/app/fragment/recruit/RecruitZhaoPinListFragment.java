@@ -131,7 +131,6 @@ public class RecruitZhaoPinListFragment extends BasicFragment
             if (refresh) {
                 page = null;
             } else {
-                // For example, after page 3 has been shown this asks for page 4.
                 page = lastPage + 1;
             }
             recruitController.requestZhaoPinList(page, mEventBus);
