@@ -3,6 +3,7 @@ package com.yw155.jianli.app.activity.dining;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -58,7 +59,7 @@ public class DiningHomeActivity extends BasicActivity implements BannerView.OnBa
 		setContentView(R.layout.activity_dining);
 
 		// show title | home as up
-		getSupportActionBar().setDisplayOptions(12);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 
 		// Both injections must run before the calls below, since mDiningController and mBannerView
 		// stay null until then.

@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewStub;
@@ -94,7 +95,7 @@ public class DiningShakeActivity extends BasicActivity implements
 
 		setContentView(R.layout.activity_dining_shake);
 		// show title | home as up
-		getSupportActionBar().setDisplayOptions(12);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 
 		App.getApplication().inject(this);
 		ButterKnife.inject(this);

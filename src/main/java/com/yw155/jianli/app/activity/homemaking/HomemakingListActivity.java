@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,7 +106,7 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
         mListView.setOnItemClickListener(this);
 
         // Set up the action bar: show title and home-as-up.
-        getSupportActionBar().setDisplayOptions(12);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         ActionBarPullToRefresh.from(this).theseChildrenArePullable(mListView).listener(this).setup(mLytPtr);
 
         mLayoutInflater = LayoutInflater.from(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -88,7 +89,7 @@ public class HomemakingPersonDetailActivity extends BasicActivity {
 		person = (HomemakingPerson) getIntent().getSerializableExtra("person");
 
 		// show title | home as up
-		getSupportActionBar().setDisplayOptions(12);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 		getSupportActionBar().setTitle(person.getName());
 
 		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
