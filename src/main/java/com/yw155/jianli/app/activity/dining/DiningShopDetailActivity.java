@@ -153,7 +153,7 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 	 */
 	public void onEventMainThread (DiningController.DiningCtlResult result) {
 		switch (result.flag) {
-			case 3:
+			case DiningController.FLAG_SHOP_ITEMS:
 				afterReqShopFoodList((DiningItemListResult) result.result);
 				break;
 		}

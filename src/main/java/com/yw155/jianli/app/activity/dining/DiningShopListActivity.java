@@ -169,10 +169,10 @@ public class DiningShopListActivity extends BasicActivity implements
 	 */
 	public void onEventMainThread(DiningController.DiningCtlResult result) {
 		switch (result.flag) {
-		case 1: // shop area list
+		case DiningController.FLAG_SHOP_AREA: // shop area list
 			afterReqShopAreaList((List<DiningShopArea>) result.result);
 			break;
-		case 2: // shop list
+		case DiningController.FLAG_SHOP_LIST: // shop list
 			afterReqShopList((DiningShopListResult) result.result);
 			break;
 		default:

@@ -163,7 +163,7 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
         // Flag 1 carries categories and flag 2 carries a page of people, as the casts below
         // assume.
         switch (event.flag) {
-            case 2:
+            case HomemakingController.FLAG_PERSON_LIST:
                 BasicListBizResult<HomemakingPerson> listRs = (BasicListBizResult<HomemakingPerson>) event.result;
                 if (listRs != null) {
                     if (listRs.isSuccess()) {
@@ -198,7 +198,7 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
                 }
                 break;
 
-            case 1:
+            case HomemakingController.FLAG_CATEGORIES:
                 BasicListBizResult<HomemakingCategory> rs = (BasicListBizResult<HomemakingCategory>) event.result;
                 if (rs != null) {
                     if (rs.isSuccess()) {
