@@ -173,12 +173,12 @@ public class DiningShakeActivity extends BasicActivity implements
 		// then kept in fields for later results.
 		if (mLytShakeResult == null) {
 			mLytShakeResult = viewStub.inflate();
-			imgPhoto = (ImageView) ButterKnife.findById(mLytShakeResult, R.id.iv_photo);
-			txtShopName = (TextView) ButterKnife.findById(mLytShakeResult, R.id.tv_name);
-			txtShopAdd = (TextView) ButterKnife.findById(mLytShakeResult, R.id.tv_addr);
-			txtShopTel = (TextView) ButterKnife.findById(mLytShakeResult, R.id.tv_tel);
-			txtShopSpecialty = (TextView) ButterKnife.findById(mLytShakeResult, R.id.tv_specialty);
-			btnAppointment = (Button) ButterKnife.findById(mLytShakeResult, R.id.btn_appointment);
+			imgPhoto = ButterKnife.findById(mLytShakeResult, R.id.iv_photo);
+			txtShopName = ButterKnife.findById(mLytShakeResult, R.id.tv_name);
+			txtShopAdd = ButterKnife.findById(mLytShakeResult, R.id.tv_addr);
+			txtShopTel = ButterKnife.findById(mLytShakeResult, R.id.tv_tel);
+			txtShopSpecialty = ButterKnife.findById(mLytShakeResult, R.id.tv_specialty);
+			btnAppointment = ButterKnife.findById(mLytShakeResult, R.id.btn_appointment);
 			mImageLoader = ImageLoader.getInstance();
 			mDisplayImageOptions = new DisplayImageOptions.Builder()
 					.cacheInMemory(true).cacheOnDisc(true)
