@@ -64,7 +64,7 @@ public class DiningShakeActivity extends BasicActivity implements
 	 * Set by the first load-complete callback, whatever its sample or status, and never reset. All
 	 * play calls and the result panel depend on it.
 	 */
-	private boolean flag = false;
+	private boolean soundLoaded = false;
 	TextView txtShopName, txtShopAdd, txtShopTel, txtShopSpecialty;
 	Button btnAppointment;
 
@@ -117,7 +117,7 @@ public class DiningShakeActivity extends BasicActivity implements
 					@Override
 					public void onLoadComplete(SoundPool soundPool,
 							int sampleId, int status) {
-						flag = true;
+						soundLoaded = true;
 					}
 				});
 	}
@@ -142,7 +142,7 @@ public class DiningShakeActivity extends BasicActivity implements
 			hasProcShake = true;
 			mImgShake.startAnimation(shakeAnim);
 			vibrator.vibrate(500);
-			if (flag) {
+			if (soundLoaded) {
 				soundPool.play(1, 1, 1, 0, 0, 1);
 			}
 			mDiningController.requestShake(mEventBus);
@@ -151,17 +151,17 @@ public class DiningShakeActivity extends BasicActivity implements
 
 	/**
 	 * Every result clears hasProcShake, including a null one, which re-enables shaking. On success
-	 * the panel appears only once flag is set.
+	 * the panel appears only once soundLoaded is set.
 	 */
 	public void onEventMainThread(DiningShakeResult diningShakeResult) {
 		mImgShake.clearAnimation();
 		soundPool.autoPause();
 		if(diningShakeResult != null && diningShakeResult.isSuccess()){
-			if (flag) {
+			if (soundLoaded) {
 				soundPool.play(2, 1, 1, 0, 0, 1);
 				showShakeResult(diningShakeResult.getResult());
 			}
-		}else if(flag) {
+		}else if(soundLoaded) {
 			soundPool.play(3, 1, 1, 0, 0, 1);
 			ToastUtils.showShort(this, R.string.dining_shake_failed);
 		}
