@@ -86,7 +86,7 @@ public class DiningShakeActivity extends BasicActivity implements
 	 * True from onShake until a result arrives. It blocks repeated taps and sensor triggers, so
 	 * only one request is in flight at a time.
 	 */
-	private boolean hasProcShake = false;
+	private boolean shakeInProgress = false;
 	private View mLytShakeResult;
 
 	@Override
@@ -138,8 +138,8 @@ public class DiningShakeActivity extends BasicActivity implements
 
 	@OnClick(R.id.iv_shake)
 	void onShake() {
-		if (!hasProcShake) {
-			hasProcShake = true;
+		if (!shakeInProgress) {
+			shakeInProgress = true;
 			mImgShake.startAnimation(shakeAnim);
 			vibrator.vibrate(500);
 			if (soundLoaded) {
@@ -150,7 +150,7 @@ public class DiningShakeActivity extends BasicActivity implements
 	}
 
 	/**
-	 * Every result clears hasProcShake, including a null one, which re-enables shaking. On success
+	 * Every result clears shakeInProgress, including a null one, which re-enables shaking. On success
 	 * the panel appears only once soundLoaded is set.
 	 */
 	public void onEventMainThread(DiningShakeResult diningShakeResult) {
@@ -165,7 +165,7 @@ public class DiningShakeActivity extends BasicActivity implements
 			soundPool.play(3, 1, 1, 0, 0, 1);
 			ToastUtils.showShort(this, R.string.dining_shake_failed);
 		}
-		hasProcShake = false;
+		shakeInProgress = false;
 	}
 
 	private void showShakeResult(DiningShakeResult.ShakeRs shakeRs) {
@@ -216,7 +216,7 @@ public class DiningShakeActivity extends BasicActivity implements
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		if (!hasProcShake) { // 如果未处理完成上一次摇一摇
+		if (!shakeInProgress) { // 如果未处理完成上一次摇一摇
 			// 从 event.values 中获取 x,y,z 分别对应 左右轴,上下轴,前后轴
 			int sensorType = event.sensor.getType();
 			float[] values = event.values;
