@@ -57,7 +57,7 @@ public class DiningShakeActivity extends BasicActivity implements
 	private Vibrator vibrator = null;
 
 	private Animation shakeAnim;
-	private Animation slidFromBottomAnim;
+	private Animation slideFromBottomAnim;
 	ImageView imgPhoto;
 	private SoundPool soundPool;
 	/**
@@ -186,11 +186,11 @@ public class DiningShakeActivity extends BasicActivity implements
 					.showImageForEmptyUri(R.drawable.ic_pic_default)
 					.showImageOnFail(R.drawable.ic_pic_break).build();
 
-			slidFromBottomAnim = AnimationUtils.loadAnimation(this,
+			slideFromBottomAnim = AnimationUtils.loadAnimation(this,
 					R.anim.slide_in_from_bottom);
 		}
 		mLytShakeResult.setVisibility(View.VISIBLE);
-		mLytShakeResult.startAnimation(this.slidFromBottomAnim);
+		mLytShakeResult.startAnimation(this.slideFromBottomAnim);
 		
 		mImageLoader.displayImage(shakeRs.getCover(), imgPhoto, mDisplayImageOptions);
 		txtShopName.setText(shakeRs.getName());
