@@ -65,7 +65,7 @@ public class DiningShakeActivity extends BasicActivity implements
 	 * play calls and the result panel depend on it.
 	 */
 	private boolean soundLoaded = false;
-	TextView txtShopName, txtShopAdd, txtShopTel, txtShopSpecialty;
+	TextView txtShopName, txtShopAddr, txtShopTel, txtShopSpecialty;
 	Button btnAppointment;
 
 	@InjectView(R.id.iv_shake)
@@ -175,7 +175,7 @@ public class DiningShakeActivity extends BasicActivity implements
 			mLytShakeResult = viewStub.inflate();
 			imgPhoto = ButterKnife.findById(mLytShakeResult, R.id.iv_photo);
 			txtShopName = ButterKnife.findById(mLytShakeResult, R.id.tv_name);
-			txtShopAdd = ButterKnife.findById(mLytShakeResult, R.id.tv_addr);
+			txtShopAddr = ButterKnife.findById(mLytShakeResult, R.id.tv_addr);
 			txtShopTel = ButterKnife.findById(mLytShakeResult, R.id.tv_tel);
 			txtShopSpecialty = ButterKnife.findById(mLytShakeResult, R.id.tv_specialty);
 			btnAppointment = ButterKnife.findById(mLytShakeResult, R.id.btn_appointment);
@@ -194,7 +194,7 @@ public class DiningShakeActivity extends BasicActivity implements
 		
 		mImageLoader.displayImage(shakeRs.getCover(), imgPhoto, mDisplayImageOptions);
 		txtShopName.setText(shakeRs.getName());
-		txtShopAdd.setText(shakeRs.getAddress());
+		txtShopAddr.setText(shakeRs.getAddress());
 		txtShopTel.setText(shakeRs.getPhone());
 		txtShopSpecialty.setText(shakeRs.getSigin());
 		btnAppointment.setOnClickListener(this);

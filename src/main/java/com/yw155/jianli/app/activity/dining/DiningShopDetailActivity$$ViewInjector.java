@@ -17,8 +17,8 @@ public class DiningShopDetailActivity$$ViewInjector {
     target.imgPhoto = (android.widget.ImageView) view;
     view = finder.findRequiredView(source, R.id.tv_name, "field 'txtShopName'");
     target.txtShopName = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id.tv_addr, "field 'txtShopAdd'");
-    target.txtShopAdd = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_addr, "field 'txtShopAddr'");
+    target.txtShopAddr = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.tv_tel, "field 'txtShopTel'");
     target.txtShopTel = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.tv_specialty, "field 'txtShopSpecialty'");
@@ -42,7 +42,7 @@ public class DiningShopDetailActivity$$ViewInjector {
   public static void reset(DiningShopDetailActivity target) {
     target.imgPhoto = null;
     target.txtShopName = null;
-    target.txtShopAdd = null;
+    target.txtShopAddr = null;
     target.txtShopTel = null;
     target.txtShopSpecialty = null;
     target.foodGridView = null;

@@ -52,7 +52,7 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 	@InjectView (R.id.tv_name)
 	TextView txtShopName;
 	@InjectView (R.id.tv_addr)
-	TextView txtShopAdd;
+	TextView txtShopAddr;
 	@InjectView (R.id.tv_tel)
 	TextView txtShopTel;
 	@InjectView (R.id.tv_specialty)
@@ -123,7 +123,7 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 		// 设置数据
 		mImageLoader.displayImage(diningShop.getCoverLargeUrl(), imgPhoto, mDisplayImageOptions);
 		txtShopName.setText(diningShop.getName());
-		txtShopAdd.setText(diningShop.getAddress());
+		txtShopAddr.setText(diningShop.getAddress());
 		txtShopTel.setText(diningShop.getPhone());
 		txtShopSpecialty.setText(diningShop.getSigin());
 	}
