@@ -100,7 +100,7 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
 
         mRadioGroupCategory.setOnCheckedChangeListener(this);
         mList = new ArrayList<>();
-        mListAdapter = new MListAdapter(this, mList);
+        mListAdapter = new PersonListAdapter(this, mList);
         mListView.setAdapter(mListAdapter);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);
@@ -325,13 +325,13 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
     /**
      * 列表适配器
      */
-    private class MListAdapter extends ArrayAdapter<HomemakingPerson> {
+    private class PersonListAdapter extends ArrayAdapter<HomemakingPerson> {
 
         private LayoutInflater mLytInflater;
         private ImageLoader mImageLoader;
         private DisplayImageOptions mDisplayImageOptions;
 
-        private MListAdapter(Context context, List<HomemakingPerson> objects) {
+        private PersonListAdapter(Context context, List<HomemakingPerson> objects) {
             super(context, 0, objects);
             mLytInflater = LayoutInflater.from(context);
             mImageLoader = ImageLoader.getInstance();
