@@ -101,9 +101,8 @@ public class DiningShopListActivity extends BasicActivity implements
 
 		shopType=intent.getStringExtra("shopType");
 		ActionBar actionBar = getSupportActionBar();
-		final int displayOptions = ActionBar.DISPLAY_HOME_AS_UP
-				| ActionBar.DISPLAY_SHOW_TITLE;
-		actionBar.setDisplayOptions(displayOptions);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP
+				| ActionBar.DISPLAY_SHOW_TITLE);
 		if ("0".equals(shopType)) {
 			actionBar.setTitle(R.string.dining_shop_list_nearby);
 		}else {

@@ -264,8 +264,7 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
         if (view != null && view instanceof RadioButton) {
             RadioButton radioButton = (RadioButton) view;
             if (radioButton.isChecked()) {
-                HomemakingCategory homemakingCategory = (HomemakingCategory) radioButton.getTag();
-                mCurrentCategory = homemakingCategory;
+                mCurrentCategory = (HomemakingCategory) radioButton.getTag();
 
                 requestList(true, mCurrentCategory.getId());
             }
