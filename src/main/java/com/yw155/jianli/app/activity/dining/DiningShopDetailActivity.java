@@ -140,8 +140,7 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 	}
 
 	private void requestShopFoodList (boolean isRefresh) {
-		// A refresh asks for page 1; otherwise the next page. For example, lastPage 0 gives 1 and
-		// lastPage 2 gives 3.
+		// A refresh asks for page 1; otherwise the next page.
 		Integer page = isRefresh ? 1 : lastPage + 1;
 		mLoadingPage = true;
 		diningController.requestShopItems(diningShop.getId(), page, mEventBus);
@@ -165,8 +164,6 @@ public class DiningShopDetailActivity extends BasicActivity implements AbsListVi
 			if (result.isSuccess()) {
 				int currPage = result.getPageIndicator().getPage();
 				int pages = result.getPageIndicator().getPages();
-				// More pages remain while the total is above the current page. For example, page 2
-				// of 3 gives true and page 3 of 3 gives false.
 				if (pages > currPage) {
 					mHaveNextPage = true;
 				} else {

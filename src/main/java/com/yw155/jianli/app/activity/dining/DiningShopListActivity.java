@@ -149,8 +149,7 @@ public class DiningShopListActivity extends BasicActivity implements
 	}
 
 	/**
-	 * A refresh asks for page 1. Otherwise it asks for the page after lastPage, so lastPage 2
-	 * requests page 3.
+	 * A refresh asks for page 1. Otherwise it asks for the page after lastPage.
 	 */
 	private void requestShopList(boolean refresh) {
 		mLytPtr.setRefreshing(true);
@@ -187,8 +186,6 @@ public class DiningShopListActivity extends BasicActivity implements
 		}else if (result.isSuccess()) {
 			int currPage=result.getPage();
 			int pages=result.getPages();
-			// With page 2 of 5 there is a next page. With page 5 of 5 there is none, so scrolling
-			// stops loading.
 			if(pages > currPage){
 				mHaveNextPage=true;
 			}else{

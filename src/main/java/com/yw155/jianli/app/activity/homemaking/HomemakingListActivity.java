@@ -74,8 +74,7 @@ public class HomemakingListActivity extends BasicActivity implements OnRefreshLi
     private HomemakingCategory mCurrentCategory;
     private LayoutInflater mLayoutInflater;
     /**
-     * Page number of the last list reply. A next-page request asks for lastPage + 1, so after page
-     * 2 it asks for page 3.
+     * Page number of the last list reply. A next-page request asks for lastPage + 1.
      */
     private int lastPage = 0;
     private boolean mHaveNextPage = false;
