@@ -173,11 +173,11 @@ public class HouseBizProcesser extends AbstractBizProcesser {
      * success.
      */
     public boolean requestReport(//
-                                 String reson, String type, long houseId) {
+                                 String reason, String type, long houseId) {
         try {
             TreeMap<String, String> params = new TreeMap<String, String>();
             params.put("url", "http://house.example/admin/House/house/" + houseId);
-            params.put("reson", reson);
+            params.put("reson", reason);
             params.put("reson_type", type);
 
             Api api = Api.HOUSE_REPORT;

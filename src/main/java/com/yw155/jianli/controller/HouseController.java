@@ -53,11 +53,11 @@ public class HouseController {
 	/**
 	 * 举报，投递Boolean
 	 */
-	public void requestReport(final String reson, final String type, final long houseId, final EventBus eventBus) {
+	public void requestReport(final String reason, final String type, final long houseId, final EventBus eventBus) {
 		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				boolean isSucc = mHouseBizProcesser.requestReport(reson, type, houseId);
+				boolean isSucc = mHouseBizProcesser.requestReport(reason, type, houseId);
 				eventBus.post(isSucc);
 			}
 		});
