@@ -271,8 +271,8 @@ public class HouseListActivity extends BasicActivity {
 	/**
 	 * A tab with no stored indicator is ignored.
 	 */
-	public void setBubbleMsg(TabType witchTab, String content) {
-		View indicator = tabIndicatorMap.get(witchTab);
+	public void setBubbleMsg(TabType whichTab, String content) {
+		View indicator = tabIndicatorMap.get(whichTab);
 		if (indicator != null) {
 			TextView tipBubble = ButterKnife.findById(indicator, R.id.iv_tab_bubble);
 			tipBubble.setText(content);
