@@ -229,8 +229,7 @@ public class HouseListActivity extends BasicActivity {
 	 * Returns null if the current tab's fragment has not been added yet.
 	 */
 	protected Fragment getCurrentFragment() {
-		Fragment currentFrag = mFragmentManager.findFragmentByTag(mTabHost.getCurrentTabTag());
-		return currentFrag;
+		return mFragmentManager.findFragmentByTag(mTabHost.getCurrentTabTag());
 	}
 
 	/**
