@@ -136,9 +136,9 @@ public class HouseDetailChuZuActivity extends BasicActivity implements BannerVie
 		this.mTxtSource.setText(StringUtils.equals(house.getSource(), "0") ? R.string.house_source_zhongjie
 				: R.string.house_source_fangdong);
 		this.mTxtSourceName.setText(house.getContactor());
-		String tel2 = house.getContact();
+		String tel = house.getContact();
 		// The same number is passed twice because tel_format takes it in two placeholders.
-		this.mTxtTel.setText(getString(R.string.tel_format, tel2, tel2));
+		this.mTxtTel.setText(getString(R.string.tel_format, tel, tel));
 		fillBanner(house.getPhotos());
 		mBanner.setOnBannerClick(this);
 
