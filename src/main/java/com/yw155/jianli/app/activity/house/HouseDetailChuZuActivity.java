@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -119,8 +120,7 @@ public class HouseDetailChuZuActivity extends BasicActivity implements BannerVie
 		// those fields from the inflated layout.
 		ButterKnife.inject(this);
 
-		// show title and home-as-up
-		getSupportActionBar().setDisplayOptions(12);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 
 		this.mTxtName.setText(house.getName());
 		this.mTxtTime.setText(Utils.getDateTimeString(house.getCreated()));

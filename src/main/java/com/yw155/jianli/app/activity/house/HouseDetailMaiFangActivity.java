@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -63,8 +64,7 @@ public class HouseDetailMaiFangActivity extends BasicActivity {
 		this.house = (HouseMaiFang) getIntent().getSerializableExtra("house");
 		ButterKnife.inject(this);
 
-		// show title and home-as-up
-		getSupportActionBar().setDisplayOptions(12);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 		// These nested objects are used without null checks. getFields(), getWhere(),
 		// getHouseType() and their getFields() must all be non-null, or onCreate throws.
 		HouseMaiFang.Fields filelds = this.house.getFields();
