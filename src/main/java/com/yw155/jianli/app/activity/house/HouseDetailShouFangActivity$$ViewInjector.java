@@ -35,10 +35,8 @@ public class HouseDetailShouFangActivity$$ViewInjector {
     target.mTxtChanQuan = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_nianxian, "field 'mTxtNianXian'");
     target.mTxtNianXian = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tv_louceng, "field 'mTxtLougCeng'");
-    // Binds mTxtLougCeng under that spelling. Renaming the field in the activity must be matched
-    // here.
-    target.mTxtLougCeng = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_louceng, "field 'mTxtLouCeng'");
+    target.mTxtLouCeng = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_zonglouceng, "field 'mTxtZongLouCeng'");
     target.mTxtZongLouCeng = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_laiyuan, "field 'mTxtLaiYuan'");
@@ -62,7 +60,7 @@ public class HouseDetailShouFangActivity$$ViewInjector {
     target.mTxtQuyu = null;
     target.mTxtChanQuan = null;
     target.mTxtNianXian = null;
-    target.mTxtLougCeng = null;
+    target.mTxtLouCeng = null;
     target.mTxtZongLouCeng = null;
     target.mTxtLaiYuan = null;
     target.mTxtContactName = null;

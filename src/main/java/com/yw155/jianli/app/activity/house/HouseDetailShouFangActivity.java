@@ -57,7 +57,7 @@ public class HouseDetailShouFangActivity extends BasicActivity implements Banner
     @InjectView(R.id.tv_nianxian)
     TextView mTxtNianXian;
     @InjectView(R.id.tv_louceng)
-    TextView mTxtLougCeng;
+    TextView mTxtLouCeng;
     @InjectView(R.id.tv_zonglouceng)
     TextView mTxtZongLouCeng;
     @InjectView(R.id.tv_laiyuan)
@@ -123,7 +123,7 @@ public class HouseDetailShouFangActivity extends BasicActivity implements Banner
         mTxtNianXian.setText(getString(R.string.house_detail_shoufang_nianxian_format,
                 fields.getNianxian()));
         // Floor and total floors share the same format string, so both lines render alike.
-        mTxtLougCeng.setText(getString(R.string.house_detail_shoufang_louceng_format,
+        mTxtLouCeng.setText(getString(R.string.house_detail_shoufang_louceng_format,
                 fields.getLouceng()));
         mTxtZongLouCeng.setText(getString(R.string.house_detail_shoufang_louceng_format,
                 fields.getZongceng()));
