@@ -67,21 +67,21 @@ public class HouseDetailMaiFangActivity extends BasicActivity {
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 		// These nested objects are used without null checks. getFields(), getWhere(),
 		// getHouseType() and their getFields() must all be non-null, or onCreate throws.
-		HouseMaiFang.Fields filelds = this.house.getFields();
-		this.mTxtName.setText(filelds.getTitle());
-		this.mTxtTime.setText(Utils.getDateTimeString(filelds.getCreated()));
-		this.mTxtChanQuan.setText(filelds.getChanquan());
-		this.mTxtMianJi.setText(filelds.getArea());
-		HouseMaiFang.Fields.SubFields where = filelds.getWhere();
+		HouseMaiFang.Fields fields = this.house.getFields();
+		this.mTxtName.setText(fields.getTitle());
+		this.mTxtTime.setText(Utils.getDateTimeString(fields.getCreated()));
+		this.mTxtChanQuan.setText(fields.getChanquan());
+		this.mTxtMianJi.setText(fields.getArea());
+		HouseMaiFang.Fields.SubFields where = fields.getWhere();
 		this.mTxtQuyu.setText(where.getFields().getName());
-		HouseMaiFang.Fields.SubFields houseType = filelds.getHouseType();
+		HouseMaiFang.Fields.SubFields houseType = fields.getHouseType();
 		this.mTxtHuxing.setText(houseType.getFields().getName());
-		this.mTxtPrice.setText(filelds.getPay());
-		this.mTxtContactName.setText(filelds.getContactor());
-		String tel = filelds.getPhone();
+		this.mTxtPrice.setText(fields.getPay());
+		this.mTxtContactName.setText(fields.getContactor());
+		String tel = fields.getPhone();
 		// The phone number fills both placeholders of tel_format, as in the rental screen.
 		this.mTxtContactTel.setText(getString(R.string.tel_format, tel, tel));
-		this.mTxtYaoQiu.setText(filelds.getOther());
+		this.mTxtYaoQiu.setText(fields.getOther());
 	}
 
 	@Override

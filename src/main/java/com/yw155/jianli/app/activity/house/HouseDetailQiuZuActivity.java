@@ -71,21 +71,21 @@ public class HouseDetailQiuZuActivity extends BasicActivity {
 
         // getRecency, getWhere and getHouseType and their getFields() are all dereferenced
         // directly. Any null sub-field fails the whole screen.
-        HouseQiuZu.Fields filelds = house.getFields();
-        mTxtName.setText(filelds.getTitle());
-        mTxtTime.setText(Utils.getDateTimeString(filelds.getCreated()));
-        HouseQiuZu.Fields.SubFields recency = filelds.getRecency();
+        HouseQiuZu.Fields fields = house.getFields();
+        mTxtName.setText(fields.getTitle());
+        mTxtTime.setText(Utils.getDateTimeString(fields.getCreated()));
+        HouseQiuZu.Fields.SubFields recency = fields.getRecency();
         mTxtZhuangxiu.setText(recency.getFields().getName());
-        HouseQiuZu.Fields.SubFields where = filelds.getWhere();
+        HouseQiuZu.Fields.SubFields where = fields.getWhere();
         mTxtQuyu.setText(where.getFields().getName());
-        HouseQiuZu.Fields.SubFields houseType = filelds.getHouseType();
+        HouseQiuZu.Fields.SubFields houseType = fields.getHouseType();
         mTxtHuxing.setText(houseType.getFields().getName());
-        mTxtPrice.setText(getString(R.string.house_detail_price_str, filelds.getPay()));
-        mTxtContactName.setText(filelds.getContactor());
-        String tel = filelds.getPhone();
+        mTxtPrice.setText(getString(R.string.house_detail_price_str, fields.getPay()));
+        mTxtContactName.setText(fields.getContactor());
+        String tel = fields.getPhone();
         // tel is passed twice because tel_format takes two arguments.
         mTxtContactTel.setText(getString(R.string.tel_format, tel, tel));
-        mTxtYaoQiu.setText(filelds.getOther());
+        mTxtYaoQiu.setText(fields.getOther());
     }
 
     @Override
