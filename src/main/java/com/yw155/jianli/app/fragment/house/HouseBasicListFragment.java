@@ -99,11 +99,11 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
      */
     private boolean fillingSpinners = false;
 
-    private HouseFilterResult.Filter fakeFiltlerAllArea;
-    private HouseFilterResult.Filter fakeFiltlerAllPrice;
-    private HouseFilterResult.Filter fakeFiltlerAllHuXing;
-    private HouseFilterResult.Filter fakeFiltlerAllZhuangXiu;
-    private HouseFilterResult.Filter fakeFiltlerAllMianJi;
+    private HouseFilterResult.Filter fakeFilterAllArea;
+    private HouseFilterResult.Filter fakeFilterAllPrice;
+    private HouseFilterResult.Filter fakeFilterAllHuXing;
+    private HouseFilterResult.Filter fakeFilterAllZhuangXiu;
+    private HouseFilterResult.Filter fakeFilterAllMianJi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,11 +119,11 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
 
         // The "all" entries need getString, so they are built once the fragment is created. The
         // same instances are reused on every refill.
-        fakeFiltlerAllArea = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_area));
-        fakeFiltlerAllPrice = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_price));
-        fakeFiltlerAllHuXing = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_huxing));
-        fakeFiltlerAllZhuangXiu = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_zhuangxiu));
-        fakeFiltlerAllMianJi = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_mianji));
+        fakeFilterAllArea = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_area));
+        fakeFilterAllPrice = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_price));
+        fakeFilterAllHuXing = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_huxing));
+        fakeFilterAllZhuangXiu = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_zhuangxiu));
+        fakeFilterAllMianJi = new HouseFilterResult.Filter(FAKE_FILTER_ID, getString(R.string.house_list_all_mianji));
     }
 
     @Nullable
@@ -311,8 +311,8 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
     protected void fillFilterAreas(List<HouseFilterResult.Filter> list){
         // The "all" entry is put first in the result's own list. On a refill the same instance is
         // already there, so it is not added twice.
-        if(!list.contains(fakeFiltlerAllArea)){
-            list.add(0, fakeFiltlerAllArea);
+        if(!list.contains(fakeFilterAllArea)){
+            list.add(0, fakeFilterAllArea);
         }
 
         fillSpinner(spinnerArea, list);
@@ -320,8 +320,8 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
     }
 
     protected void fillFilterPirce(List<HouseFilterResult.Filter> list){
-        if(!list.contains(fakeFiltlerAllPrice)){
-            list.add(0, fakeFiltlerAllPrice);
+        if(!list.contains(fakeFilterAllPrice)){
+            list.add(0, fakeFilterAllPrice);
         }
 
         fillSpinner(spinnerPrice, list);
@@ -329,8 +329,8 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
     }
 
     protected void fillFilterType(List<HouseFilterResult.Filter> list){
-        if(!list.contains(fakeFiltlerAllHuXing)){
-            list.add(0, fakeFiltlerAllHuXing);
+        if(!list.contains(fakeFilterAllHuXing)){
+            list.add(0, fakeFilterAllHuXing);
         }
 
         fillSpinner(spinnerType, list);
@@ -338,16 +338,16 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
     }
 
     protected void fillFilterRecency(List<HouseFilterResult.Filter> list){
-        if(!list.contains(fakeFiltlerAllZhuangXiu)){
-            list.add(0, fakeFiltlerAllZhuangXiu);
+        if(!list.contains(fakeFilterAllZhuangXiu)){
+            list.add(0, fakeFilterAllZhuangXiu);
         }
 
         fillSpinner(spinnerRecency, list);
     }
 
     protected void fillFilterMianJi(List<HouseFilterResult.Filter> list){
-        if(!list.contains(fakeFiltlerAllMianJi)){
-            list.add(0, fakeFiltlerAllMianJi);
+        if(!list.contains(fakeFilterAllMianJi)){
+            list.add(0, fakeFilterAllMianJi);
         }
 
         fillSpinner(spinnerMianji, list);
