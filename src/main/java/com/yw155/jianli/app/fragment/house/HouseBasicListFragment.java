@@ -279,9 +279,9 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
                 // Rental and wanted-to-rent lists use the price filters; every other type uses the
                 // tpr list.
                 if(houseType == HouseType.CHU_ZU || houseType == HouseType.QIU_ZU) {
-                    fillFilterPirce(result.getPrice());
+                    fillFilterPrice(result.getPrice());
                 } else {
-                    fillFilterPirce(result.getTpr());
+                    fillFilterPrice(result.getTpr());
                 }
 
                 fillFilterType(result.getType());
@@ -319,7 +319,7 @@ public abstract class HouseBasicListFragment<T> extends BasicFragment implements
 
     }
 
-    protected void fillFilterPirce(List<HouseFilterResult.Filter> list){
+    protected void fillFilterPrice(List<HouseFilterResult.Filter> list){
         if(!list.contains(fakeFilterAllPrice)){
             list.add(0, fakeFilterAllPrice);
         }
