@@ -78,8 +78,8 @@ public class JubaoActivity extends BasicActivity {
   void onButtonClicked() {
     if (Utils.checkNetwork(this, true)) {
       // Input that is only whitespace becomes null and is rejected below.
-      String contact = StringUtils.trimToNull(mEtContent.getText().toString());
-      if (StringUtils.isBlank(contact)) {
+      String reason = StringUtils.trimToNull(mEtContent.getText().toString());
+      if (StringUtils.isBlank(reason)) {
         ToastUtils.showShort(this,R.string.house_jubao_input_reson);
         return;
       }
@@ -88,7 +88,7 @@ public class JubaoActivity extends BasicActivity {
       String type = rb.getText().toString();
       InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(mEtContent.getWindowToken(), 0);
-      houseController.requestReport(contact, type, houseId, mEventBus);
+      houseController.requestReport(reason, type, houseId, mEventBus);
     }
   }
 
