@@ -84,7 +84,7 @@ public class JubaoActivity extends BasicActivity {
         return;
       }
       int checkId = mRgType.getCheckedRadioButtonId();
-      RadioButton rb = (RadioButton)ButterKnife.findById(this,checkId);
+      RadioButton rb = ButterKnife.findById(this,checkId);
       String type = rb.getText().toString();
       InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(mEtContent.getWindowToken(), 0);
