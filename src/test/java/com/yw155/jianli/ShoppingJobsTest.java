@@ -446,7 +446,7 @@ public class ShoppingJobsTest extends AppTestBase {
 		List<Order.OrderGoods> items = new ArrayList<Order.OrderGoods>();
 		items.add(new Order.OrderGoods(cart));
 		Order o = new Order();
-		o.setUsename(get(AppAccountManager.class).getCurrentUser().getName());
+		o.setUsername(get(AppAccountManager.class).getCurrentUser().getName());
 		o.setSessionKey(get(AppAccountManager.class).getCurrentUser().getSessionKey());
 		o.setReceiver(receiver);
 		o.setPhone("13900139000");

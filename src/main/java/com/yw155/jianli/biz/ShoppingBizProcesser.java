@@ -160,7 +160,7 @@ public class ShoppingBizProcesser extends AbstractBizProcesser {
         try {
             TreeMap<String, String> params = new TreeMap<String, String>();
             params.put("session_key", order.getSessionKey());
-            params.put("username", order.getUsename());
+            params.put("username", order.getUsername());
             params.put("receiver", order.getReceiver());
             params.put("phone", order.getPhone());
             params.put("address", order.getAddress());

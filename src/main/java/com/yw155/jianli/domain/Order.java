@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class Order {
 
-    private String usename;
+    private String username;
     private String sessionKey;
     private String receiver;
     private String phone;
@@ -32,12 +32,12 @@ public class Order {
     private String comment;
     private List<OrderGoods> items;
 
-    public String getUsename() {
-        return usename;
+    public String getUsername() {
+        return username;
     }
 
-    public void setUsename(String usename) {
-        this.usename = usename;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public String getSessionKey() {

@@ -464,7 +464,7 @@ public class CreateOrderFragment extends BasicFragment
         UserInfo userInfo = mAccountManager.getCurrentUser();
 
         Order order = new Order();
-        order.setUsename(userInfo.getName());
+        order.setUsername(userInfo.getName());
         order.setSessionKey(userInfo.getSessionKey());
         order.setReceiver(address.getConsignee());
         order.setPhone(address.getTell());
