@@ -172,9 +172,9 @@ public class HouseJobsTest extends AppTestBase {
 		FavoriteBizProcesser favourites = App.getApplication().getObjectGraph().get(FavoriteBizProcesser.class);
 		waitFor(() -> menuShows(chuzu, R.id.menu_fav));
 		shadowOf(chuzu).clickMenuItem(R.id.menu_fav);
-		waitFor(() -> menuShows(chuzu, R.id.menu_unfav) && favourites.querFavorite(3, 101) != null);
+		waitFor(() -> menuShows(chuzu, R.id.menu_unfav) && favourites.queryFavorite(3, 101) != null);
 		shadowOf(chuzu).clickMenuItem(R.id.menu_unfav);
-		waitFor(() -> menuShows(chuzu, R.id.menu_fav) && favourites.querFavorite(3, 101) == null);
+		waitFor(() -> menuShows(chuzu, R.id.menu_fav) && favourites.queryFavorite(3, 101) == null);
 
 		HouseDetailShouFangActivity shoufang = openDetail(openList(hub, R.id.btn_shoufang), "阳光小区住房出售",
 				HouseDetailShouFangActivity.class);

@@ -397,7 +397,7 @@ public class ShoppingJobsTest extends AppTestBase {
 		final TextView fav = (TextView) detail.getView().findViewById(R.id.btn_favorite);
 		fav.performClick();
 		waitFor(() -> "取消收藏".contentEquals(fav.getText()));
-		assertEquals(1, get(FavoriteBizProcesser.class).querFavoriteList(1).size());
+		assertEquals(1, get(FavoriteBizProcesser.class).queryFavoriteList(1).size());
 
 		// another tab and back rebuilds the detail's view
 		tab(a, 1);

@@ -42,7 +42,7 @@ public class FavoriteBizProcesser {
 		gson = new Gson();
 	}
 	
-	public List<Favorite> querFavoriteList(int type) {
+	public List<Favorite> queryFavoriteList(int type) {
 		List<Favorite> list = null;
 		try {
 			// Returns null when the query throws. Returns an empty list when no row has this type.
@@ -58,7 +58,7 @@ public class FavoriteBizProcesser {
 	 * Returns the first row matching both type and id. Returns null when there is no match or the
 	 * query fails.
 	 */
-	public Favorite querFavorite(int type, long fid) {
+	public Favorite queryFavorite(int type, long fid) {
 		Favorite fav = null;
 		
 		try {
@@ -77,7 +77,7 @@ public class FavoriteBizProcesser {
 	 * A failed query also reads as "not a favorite".
 	 */
 	public boolean queryIsFavorite(int type, long fid) {
-		Favorite fav = querFavorite(type, fid);
+		Favorite fav = queryFavorite(type, fid);
 		return fav != null;
 	}
 	

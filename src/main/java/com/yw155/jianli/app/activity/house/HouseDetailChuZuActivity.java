@@ -159,7 +159,7 @@ public class HouseDetailChuZuActivity extends BasicActivity implements BannerVie
 			public void run() {
 				// This runs on a worker thread. Type 3 must match the type passed to
 				// removeFavorite below.
-				Favorite favorite = favoriteBizProcesser.querFavorite(
+				Favorite favorite = favoriteBizProcesser.queryFavorite(
 						3,
 						HouseDetailChuZuActivity.this.house.getId());
 				mEventBus.post(favorite != null);

@@ -85,7 +85,7 @@ public class HouseFavoriteFragment extends BasicFragment implements AdapterView.
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<Favorite> list = favoriteBizProcesser.querFavoriteList(3);
+                List<Favorite> list = favoriteBizProcesser.queryFavoriteList(3);
                 mEventBus.post(new AsyncOptResult(1, list));
             }
         });

@@ -113,7 +113,7 @@ public class ShoppingFavFragment extends BasicFragment implements RadioGroup.OnC
                 if(selectedRadioButtonId == R.id.rb_shop){
                     favType = 2;
                 }
-                List<Favorite> list = favoriteBizProcesser.querFavoriteList(favType);
+                List<Favorite> list = favoriteBizProcesser.queryFavoriteList(favType);
                 // Runs on the executor thread. Flag 1 marks a list result, and the bus hands it to
                 // onEventMainThread on the UI thread.
                 mEventBus.post(new AsyncOptResult(1,list));
