@@ -12,7 +12,7 @@ public class ShopGoodsDetailResult extends BasicBizResult {
     /**
      * 是否已收藏，由客户端查询本地收藏后填写
      */
-    private transient boolean favoried;
+    private transient boolean favorited;
 
     public List<ImageInfo> getImages() {
         return images;
@@ -22,12 +22,12 @@ public class ShopGoodsDetailResult extends BasicBizResult {
         return des;
     }
 
-    public boolean isFavoried() {
-        return favoried;
+    public boolean isFavorited() {
+        return favorited;
     }
 
-    public void setFavoried(boolean favoried) {
-        this.favoried = favoried;
+    public void setFavorited(boolean favorited) {
+        this.favorited = favorited;
     }
 
     public static class ImageInfo {

@@ -155,7 +155,7 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 		} else {
 			this.fillBanner(this.mShopGoodsDetail.getImages());
 			this.setGoodsDesc(this.mShopGoodsDetail.getDes());
-			if (this.mShopGoodsDetail.isFavoried()) {
+			if (this.mShopGoodsDetail.isFavorited()) {
 				this.mBtnFavorite.setTag(this.mShopGoodsDetail);
 				this.mBtnFavorite.setText(R.string.unfav);
 			}
@@ -173,7 +173,7 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 				boolean isFav = favoriteBizProcesser.queryIsFavorite(
 						1, mGoods.getId());
 				if (rs != null) {
-					rs.setFavoried(isFav);
+					rs.setFavorited(isFav);
 				}
 				// Flag 0 carries the detail result, which may be null.
 				mEventBus.post(new AsyncOptResult(0,
@@ -240,7 +240,7 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 			ShopGoodsDetailResult result = (ShopGoodsDetailResult) optResult.result;
 			if (result != null) {
 				// The favorite tag and text are set even when the detail load itself failed.
-				if (result.isFavoried()) {
+				if (result.isFavorited()) {
 					this.mBtnFavorite.setTag(optResult);
 					this.mBtnFavorite.setText(R.string.unfav);
 				}
@@ -259,13 +259,13 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 		case 1:
 			// A failed save or removal leaves the button and its tag as they were.
 			if (!(Boolean) optResult.result) break;
-			if (this.mShopGoodsDetail != null) this.mShopGoodsDetail.setFavoried(true);
+			if (this.mShopGoodsDetail != null) this.mShopGoodsDetail.setFavorited(true);
 			this.mBtnFavorite.setTag(optResult);
 			this.mBtnFavorite.setText(R.string.unfav);
 			break;
 		case 2:
 			if (!(Boolean) optResult.result) break;
-			if (this.mShopGoodsDetail != null) this.mShopGoodsDetail.setFavoried(false);
+			if (this.mShopGoodsDetail != null) this.mShopGoodsDetail.setFavorited(false);
 			this.mBtnFavorite.setText(R.string.favorite);
 			this.mBtnFavorite.setTag(null);
 			break;
