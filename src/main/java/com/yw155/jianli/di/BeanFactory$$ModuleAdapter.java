@@ -39,7 +39,7 @@ public final class BeanFactory$$ModuleAdapter extends ModuleAdapter<BeanFactory>
    */
   @Override public void getBindings(BindingsGroup map, BeanFactory module) {
     map.contributeProvidesBinding("android.content.Context", new ProvideContextProvidesAdapter(module));
-    map.contributeProvidesBinding("android.content.SharedPreferences", new ProvideSharePreferencesProvidesAdapter(module));
+    map.contributeProvidesBinding("android.content.SharedPreferences", new ProvideSharedPreferencesProvidesAdapter(module));
     map.contributeProvidesBinding("com.yw155.jianli.biz.AppAccountManager", new ProvideAppAccountManagerProvidesAdapter(module));
     map.contributeProvidesBinding("com.yw155.jianli.database.DaoSession", new ProvideDaoSessionProvidesAdapter(module));
   }
@@ -69,22 +69,22 @@ public final class BeanFactory$$ModuleAdapter extends ModuleAdapter<BeanFactory>
 
   /**
    * A {@code Binding<SharedPreferences>} which implements
-   * {@link BeanFactory#provideSharePreferences()}.
+   * {@link BeanFactory#provideSharedPreferences()}.
    */
-  public static final class ProvideSharePreferencesProvidesAdapter extends ProvidesBinding<SharedPreferences>
+  public static final class ProvideSharedPreferencesProvidesAdapter extends ProvidesBinding<SharedPreferences>
       implements Provider<SharedPreferences> {
     private final BeanFactory module;
 
-    public ProvideSharePreferencesProvidesAdapter(BeanFactory module) {
-      // true matches @Singleton on provideSharePreferences. The graph keeps the first result, so
+    public ProvideSharedPreferencesProvidesAdapter(BeanFactory module) {
+      // true matches @Singleton on provideSharedPreferences. The graph keeps the first result, so
       // later requests share the same preferences object.
-      super("android.content.SharedPreferences", true, "com.yw155.jianli.di.BeanFactory", "provideSharePreferences");
+      super("android.content.SharedPreferences", true, "com.yw155.jianli.di.BeanFactory", "provideSharedPreferences");
       this.module = module;
       setLibrary(true);
     }
 
     @Override public SharedPreferences get() {
-      return module.provideSharePreferences();
+      return module.provideSharedPreferences();
     }
   }
 

@@ -105,7 +105,7 @@ public class BeanFactory {
 	// As a singleton, the "Config" preferences are fetched once per object graph and shared by all
 	// injection sites. MODE_PRIVATE limits the file to this app.
 	@Provides @Singleton
-	public SharedPreferences provideSharePreferences() {
+	public SharedPreferences provideSharedPreferences() {
 		return mContext.getSharedPreferences(
 				"Config", Context.MODE_PRIVATE);
 	}
