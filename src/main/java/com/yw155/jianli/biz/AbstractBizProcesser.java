@@ -228,8 +228,7 @@ public abstract class AbstractBizProcesser {
 
 		Request request = requestBuilder.build();
 		Call call = okHttpClient.newCall(request);
-		Response response = call.execute();
-		return response;
+		return call.execute();
 	}
 
 	private RequestBody buildFormBody(TreeMap<String, String> params) {

@@ -77,8 +77,7 @@ public class FavoriteBizProcesser {
 	 * A failed query also reads as "not a favorite".
 	 */
 	public boolean queryIsFavorite(int type, long fid) {
-		Favorite fav = queryFavorite(type, fid);
-		return fav != null;
+		return queryFavorite(type, fid) != null;
 	}
 	
 	public boolean saveFavoriteGoods(Goods goods) {

@@ -114,8 +114,7 @@ public class BeanFactory {
 	// graph built from another BeanFactory would create its own.
 	@Provides @Singleton
 	public AppAccountManager provideAppAccountManager() {
-		AppAccountManager appAccountMgr = new AppAccountManager(mContext);
-		return appAccountMgr;
+		return new AppAccountManager(mContext);
 	}
 	
 	// Rather than building a session, this returns the one App holds. Because it is a singleton,
