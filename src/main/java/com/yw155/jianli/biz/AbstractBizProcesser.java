@@ -75,7 +75,7 @@ public abstract class AbstractBizProcesser {
 	protected HttpRequestResult sendRequestAndParse(String url, TreeMap<String, String> params,
 			HttpMethod httpMethod, Class resultClazz) throws IOException {
 		return sendRequestAndParse(url, params, null, httpMethod,
-				resultClazz == null ? null : (Type) resultClazz);
+				resultClazz);
 	}
 
 	public HttpRequestResult sendRequestAndParse(String url, TreeMap<String, String> params,
