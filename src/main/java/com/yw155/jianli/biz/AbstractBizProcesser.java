@@ -377,8 +377,8 @@ public abstract class AbstractBizProcesser {
 		headers = headers == null ? new ArrayList<Header>() : headers;
 
 		headers.add(new BasicHeader("CLIENT_SYS_NAME", "Android"));
-		headers.add(new BasicHeader("CLIENT_SYSVERSION", android.os.Build.VERSION.RELEASE));
-		headers.add(new BasicHeader("DEVICE_NAME", android.os.Build.MODEL));
+		headers.add(new BasicHeader("CLIENT_SYSVERSION", Build.VERSION.RELEASE));
+		headers.add(new BasicHeader("DEVICE_NAME", Build.MODEL));
 		headers.add(new BasicHeader("NETWORK", NetworkUtils.getNetworkName(App.getApplication())));
 
 		return headers;
