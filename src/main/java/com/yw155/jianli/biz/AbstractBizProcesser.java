@@ -44,6 +44,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.http.Consts;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.BufferedHttpEntity;
@@ -264,7 +265,7 @@ public abstract class AbstractBizProcesser {
 		HttpResponse response = sendMultipartFormData(url, params, headers, attachments);
 
 		int statusCode = response.getStatusLine().getStatusCode();
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 			String respStr = EntityUtils.toString(response.getEntity());
 			if (App.DEBUG)
 				Log.w(sTAG, "Resp: " + respStr);
