@@ -66,7 +66,7 @@ public class CreateOrderActivity extends BasicActivity implements AddressListFra
 
 	@Override
 	public void onSelectedAddress(Address selectedAddress) {
-		Fragment fragment = CreateOrderFragment.newInstace(selectedAddress);
+		Fragment fragment = CreateOrderFragment.newInstance(selectedAddress);
 		final FragmentTransaction transcation = mFragmentManager.beginTransaction();
 		transcation.replace(android.R.id.content, fragment);
 		// The back stack entry lets Back return from the order form to the address list.
@@ -76,7 +76,7 @@ public class CreateOrderActivity extends BasicActivity implements AddressListFra
 	}
 	
 	public void switchToSuccessFragment() {
-		Fragment fragment = CreateOrderSuccessFragment.newInstace();
+		Fragment fragment = CreateOrderSuccessFragment.newInstance();
 		// Pops the order form's back stack entry first. The success screen then replaces the
 		// address list, and Back exits instead of reopening the form.
 		mFragmentManager.popBackStackImmediate();

@@ -145,7 +145,7 @@ public class CreateOrderFragment extends BasicFragment
      * The key "address" must match the one read in onCreate. The fragment needs these arguments,
      * because onCreate reads them without a null check.
      */
-    public static CreateOrderFragment newInstace(Address address) {
+    public static CreateOrderFragment newInstance(Address address) {
         CreateOrderFragment frag = new CreateOrderFragment();
 
         Bundle args = new Bundle();
