@@ -18,7 +18,7 @@ public final class GoodsDetailFragment$$InjectAdapter extends Binding<GoodsDetai
   /**
    * One binding per injected field, plus one for BasicFragment's members.
    */
-  private Binding<ShoppingBizProcesser> mShoppingBizProccesser;
+  private Binding<ShoppingBizProcesser> mShoppingBizProcesser;
   private Binding<ShoppingController> mShoppingController;
   private Binding<FavoriteBizProcesser> favoriteBizProcesser;
   private Binding<BasicFragment> supertype;
@@ -32,7 +32,7 @@ public final class GoodsDetailFragment$$InjectAdapter extends Binding<GoodsDetai
   /** Used internally to link bindings/providers together at run time according to their dependencies. */
   @SuppressWarnings("unchecked")
   @Override public void attach(Linker linker) {
-    mShoppingBizProccesser = (Binding<ShoppingBizProcesser>)linker.requestBinding("com.yw155.jianli.biz.ShoppingBizProcesser", GoodsDetailFragment.class, getClass().getClassLoader());
+    mShoppingBizProcesser = (Binding<ShoppingBizProcesser>)linker.requestBinding("com.yw155.jianli.biz.ShoppingBizProcesser", GoodsDetailFragment.class, getClass().getClassLoader());
     mShoppingController = (Binding<ShoppingController>)linker.requestBinding("com.yw155.jianli.controller.ShoppingController", GoodsDetailFragment.class, getClass().getClassLoader());
     favoriteBizProcesser = (Binding<FavoriteBizProcesser>)linker.requestBinding("com.yw155.jianli.biz.FavoriteBizProcesser", GoodsDetailFragment.class, getClass().getClassLoader());
     // The members/ key pulls in the injection of BasicFragment's own fields.
@@ -42,7 +42,7 @@ public final class GoodsDetailFragment$$InjectAdapter extends Binding<GoodsDetai
   /** Used internally obtain dependency information, such as for cyclical graphs. */
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Only field dependencies are listed; the class is built with its no-argument constructor.
-    injectMembersBindings.add(mShoppingBizProccesser);
+    injectMembersBindings.add(mShoppingBizProcesser);
     injectMembersBindings.add(mShoppingController);
     injectMembersBindings.add(favoriteBizProcesser);
     injectMembersBindings.add(supertype);
@@ -59,7 +59,7 @@ public final class GoodsDetailFragment$$InjectAdapter extends Binding<GoodsDetai
   /** Injects any {@code @Inject} annotated fields in the given instance, as well as any supertypes. */
   @Override public void injectMembers(GoodsDetailFragment object) {
     // The three fields here are filled before the supertype's fields.
-    object.mShoppingBizProccesser = mShoppingBizProccesser.get();
+    object.mShoppingBizProcesser = mShoppingBizProcesser.get();
     object.mShoppingController = mShoppingController.get();
     object.favoriteBizProcesser = favoriteBizProcesser.get();
     supertype.injectMembers(object);

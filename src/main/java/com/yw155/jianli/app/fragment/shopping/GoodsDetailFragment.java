@@ -81,7 +81,7 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 	private Goods mGoods;
 
 	@Inject
-	ShoppingBizProcesser mShoppingBizProccesser;
+	ShoppingBizProcesser mShoppingBizProcesser;
 
 	@Inject
 	ShoppingController mShoppingController;
@@ -167,7 +167,7 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 
 			@Override
 			public void run() {
-				ShopGoodsDetailResult rs = mShoppingBizProccesser
+				ShopGoodsDetailResult rs = mShoppingBizProcesser
 						.requestGoodsDetail(mGoods.getId());
 				// check if favored
 				boolean isFav = favoriteBizProcesser.queryIsFavorite(

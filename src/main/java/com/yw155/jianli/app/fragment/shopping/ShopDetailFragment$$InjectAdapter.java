@@ -14,7 +14,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 public final class ShopDetailFragment$$InjectAdapter extends Binding<ShopDetailFragment> implements Provider<ShopDetailFragment>, MembersInjector<ShopDetailFragment> {
-  private Binding<ShoppingBizProcesser> mShoppingBizProccesser;
+  private Binding<ShoppingBizProcesser> mShoppingBizProcesser;
   private Binding<ShoppingController> mShoppingController;
   private Binding<FavoriteBizProcesser> favoriteBizProcesser;
   private Binding<BasicFragment> supertype;
@@ -28,7 +28,7 @@ public final class ShopDetailFragment$$InjectAdapter extends Binding<ShopDetailF
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    mShoppingBizProccesser = (Binding<ShoppingBizProcesser>) linker.requestBinding("com.yw155.jianli.biz.ShoppingBizProcesser", ShopDetailFragment.class, getClass().getClassLoader());
+    mShoppingBizProcesser = (Binding<ShoppingBizProcesser>) linker.requestBinding("com.yw155.jianli.biz.ShoppingBizProcesser", ShopDetailFragment.class, getClass().getClassLoader());
     mShoppingController = (Binding<ShoppingController>) linker.requestBinding("com.yw155.jianli.controller.ShoppingController", ShopDetailFragment.class, getClass().getClassLoader());
     favoriteBizProcesser = (Binding<FavoriteBizProcesser>) linker.requestBinding("com.yw155.jianli.biz.FavoriteBizProcesser", ShopDetailFragment.class, getClass().getClassLoader());
     // The supertype binding injects BasicFragment's own fields, and injectMembers runs it after
@@ -40,7 +40,7 @@ public final class ShopDetailFragment$$InjectAdapter extends Binding<ShopDetailF
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // All four are members-injection dependencies. Construction in get() uses only the no-argument
     // constructor.
-    injectMembersBindings.add(mShoppingBizProccesser);
+    injectMembersBindings.add(mShoppingBizProcesser);
     injectMembersBindings.add(mShoppingController);
     injectMembersBindings.add(favoriteBizProcesser);
     injectMembersBindings.add(supertype);
@@ -55,7 +55,7 @@ public final class ShopDetailFragment$$InjectAdapter extends Binding<ShopDetailF
 
   @Override
   public void injectMembers(ShopDetailFragment object) {
-    object.mShoppingBizProccesser = mShoppingBizProccesser.get();
+    object.mShoppingBizProcesser = mShoppingBizProcesser.get();
     object.mShoppingController = mShoppingController.get();
     object.favoriteBizProcesser = favoriteBizProcesser.get();
     supertype.injectMembers(object);

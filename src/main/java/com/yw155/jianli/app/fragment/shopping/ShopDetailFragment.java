@@ -73,7 +73,7 @@ public class ShopDetailFragment extends BasicFragment implements OnRefreshListen
 	@InjectView(R.id.iv_auth) @Optional ImageView mImgAuth;
 	
 	private EventBus mEventBus;
-	@Inject ShoppingBizProcesser mShoppingBizProccesser;
+	@Inject ShoppingBizProcesser mShoppingBizProcesser;
 	@Inject ShoppingController mShoppingController;
 	@Inject FavoriteBizProcesser favoriteBizProcesser;
 	
@@ -167,7 +167,7 @@ public class ShopDetailFragment extends BasicFragment implements OnRefreshListen
 			public void run() {
 				// This runs on the executor thread, and the bus carries the result to
 				// onEventMainThread for the UI work.
-				GoodsCategoryResult rs =mShoppingBizProccesser.requestGoodsCategoryList(mShop.getId());
+				GoodsCategoryResult rs =mShoppingBizProcesser.requestGoodsCategoryList(mShop.getId());
 				mEventBus.post(new AsyncOptResult(0,rs));
 			}
 		});
@@ -278,7 +278,7 @@ public class ShopDetailFragment extends BasicFragment implements OnRefreshListen
 				// A null page asks for a fresh first page. Otherwise it asks for the page after
 				// the last one loaded, e.g. lastPage 2 gives page 3.
 				Integer page =refresh ? null: Integer.valueOf(lastPage +1);
-				ShopGoodsListResult shopGoodsListResult =mShoppingBizProccesser.requestGoodsList(mShop.getId(),categoryId,page);
+				ShopGoodsListResult shopGoodsListResult =mShoppingBizProcesser.requestGoodsList(mShop.getId(),categoryId,page);
 				mEventBus.post(new AsyncOptResult(4,shopGoodsListResult));
 			}
 		});

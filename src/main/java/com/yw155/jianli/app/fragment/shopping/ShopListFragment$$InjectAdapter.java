@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * class injects directly to members.
  */
 public final class ShopListFragment$$InjectAdapter extends Binding<ShopListFragment> implements Provider<ShopListFragment>, MembersInjector<ShopListFragment> {
-  private Binding<ShoppingBizProcesser> mShoppingBizProccesser;
+  private Binding<ShoppingBizProcesser> mShoppingBizProcesser;
   private Binding<BasicFragment> supertype;
 
   public ShopListFragment$$InjectAdapter() {
@@ -34,7 +34,7 @@ public final class ShopListFragment$$InjectAdapter extends Binding<ShopListFragm
   public void attach(Linker linker) {
     // The superclass binding is requested as members-only, so BasicFragment's own fields are
     // injected as well.
-    mShoppingBizProccesser = (Binding<ShoppingBizProcesser>) linker.requestBinding("com.yw155.jianli.biz.ShoppingBizProcesser", ShopListFragment.class, getClass().getClassLoader());
+    mShoppingBizProcesser = (Binding<ShoppingBizProcesser>) linker.requestBinding("com.yw155.jianli.biz.ShoppingBizProcesser", ShopListFragment.class, getClass().getClassLoader());
     supertype = (Binding<BasicFragment>) linker.requestBinding("members/com.yw155.jianli.app.fragment.BasicFragment", ShopListFragment.class, getClass().getClassLoader(), false, true);
   }
 
@@ -44,7 +44,7 @@ public final class ShopListFragment$$InjectAdapter extends Binding<ShopListFragm
    */
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-    injectMembersBindings.add(mShoppingBizProccesser);
+    injectMembersBindings.add(mShoppingBizProcesser);
     injectMembersBindings.add(supertype);
   }
 
@@ -59,7 +59,7 @@ public final class ShopListFragment$$InjectAdapter extends Binding<ShopListFragm
   @Override
   public void injectMembers(ShopListFragment object) {
     // This class's field is set first, then the BasicFragment fields.
-    object.mShoppingBizProccesser = mShoppingBizProccesser.get();
+    object.mShoppingBizProcesser = mShoppingBizProcesser.get();
     supertype.injectMembers(object);
   }
 

@@ -56,7 +56,7 @@ public class ShopListFragment extends BasicFragment implements OnRefreshListener
     ListView mListView;
 
     @Inject
-    ShoppingBizProcesser mShoppingBizProccesser;
+    ShoppingBizProcesser mShoppingBizProcesser;
 
     private EventBus mEventBus;
     private int lastPage = 0;
@@ -132,7 +132,7 @@ public class ShopListFragment extends BasicFragment implements OnRefreshListener
                 // A refresh sends a null page; otherwise the page after lastPage is asked for,
                 // e.g. lastPage 2 requests page 3.
                 Integer page = refresh? null : lastPage + 1;
-                BasicListBizResult<Shop> rs = mShoppingBizProccesser.requestShopList(null, mCategory, page);
+                BasicListBizResult<Shop> rs = mShoppingBizProcesser.requestShopList(null, mCategory, page);
                 // A result is always posted, so the refresh indicator started above is always
                 // ended.
                 if(rs == null) {
