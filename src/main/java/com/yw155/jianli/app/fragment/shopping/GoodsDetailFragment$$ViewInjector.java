@@ -31,25 +31,25 @@ public class GoodsDetailFragment$$ViewInjector {
     view = finder.findRequiredView(source, R.id.wv_desc, "field 'mWebDesc'");
     target.mWebDesc = (WebView) view;
     // The favorite button is kept in a field and also wired for clicks.
-    view = finder.findRequiredView(source, R.id.btn_favorite, "field 'mBtnFavorite' and method 'onButtonClieked'");
+    view = finder.findRequiredView(source, R.id.btn_favorite, "field 'mBtnFavorite' and method 'onButtonClicked'");
     target.mBtnFavorite = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0
         ) {
-          target.onButtonClieked(p0);
+          target.onButtonClicked(p0);
         }
       });
-    // The cart button is only wired for clicks; onButtonClieked tells the two buttons apart by
+    // The cart button is only wired for clicks; onButtonClicked tells the two buttons apart by
     // view id.
-    view = finder.findRequiredView(source, R.id.btn_add_in_cart, "method 'onButtonClieked'");
+    view = finder.findRequiredView(source, R.id.btn_add_in_cart, "method 'onButtonClicked'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0
         ) {
-          target.onButtonClieked(p0);
+          target.onButtonClicked(p0);
         }
       });
   }

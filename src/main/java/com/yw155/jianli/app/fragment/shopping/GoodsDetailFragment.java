@@ -183,7 +183,7 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 	}
 
 	@OnClick({ R.id.btn_favorite, R.id.btn_add_in_cart })
-	public void onButtonClieked(View view) {
+	public void onButtonClicked(View view) {
 		switch (view.getId()) {
 		case R.id.btn_favorite:
 			this.favUnfavGoods();
