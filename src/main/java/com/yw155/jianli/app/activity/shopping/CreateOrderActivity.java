@@ -40,9 +40,9 @@ public class CreateOrderActivity extends BasicActivity implements AddressListFra
 		// activity. After a re-creation the restored fragments and back stack are already there.
 		if (savedInstanceState == null) {
 			Fragment fragment = AddressListFragment.newInstance(CreateOrderActivity.this);
-			final FragmentTransaction transcation = mFragmentManager.beginTransaction();
-			transcation.add(android.R.id.content, fragment, null);
-			transcation.commitAllowingStateLoss();
+			final FragmentTransaction transaction = mFragmentManager.beginTransaction();
+			transaction.add(android.R.id.content, fragment, null);
+			transaction.commitAllowingStateLoss();
 			// Runs the commit now rather than on a later loop pass, so the fragment exists when this
 			// method returns. commitAllowingStateLoss does not throw after state is saved, but such a
 			// change can be lost on restore.
@@ -67,11 +67,11 @@ public class CreateOrderActivity extends BasicActivity implements AddressListFra
 	@Override
 	public void onSelectedAddress(Address selectedAddress) {
 		Fragment fragment = CreateOrderFragment.newInstance(selectedAddress);
-		final FragmentTransaction transcation = mFragmentManager.beginTransaction();
-		transcation.replace(android.R.id.content, fragment);
+		final FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		transaction.replace(android.R.id.content, fragment);
 		// The back stack entry lets Back return from the order form to the address list.
-		transcation.addToBackStack(null);
-		transcation.commitAllowingStateLoss();
+		transaction.addToBackStack(null);
+		transaction.commitAllowingStateLoss();
 		mFragmentManager.executePendingTransactions();
 	}
 	
@@ -80,9 +80,9 @@ public class CreateOrderActivity extends BasicActivity implements AddressListFra
 		// Pops the order form's back stack entry first. The success screen then replaces the
 		// address list, and Back exits instead of reopening the form.
 		mFragmentManager.popBackStackImmediate();
-		final FragmentTransaction transcation = mFragmentManager.beginTransaction();
-		transcation.replace(android.R.id.content, fragment);
-		transcation.commitAllowingStateLoss();
+		final FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		transaction.replace(android.R.id.content, fragment);
+		transaction.commitAllowingStateLoss();
 		mFragmentManager.executePendingTransactions();
 	}
 
