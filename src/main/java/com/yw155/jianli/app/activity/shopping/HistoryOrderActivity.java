@@ -269,9 +269,9 @@ public class HistoryOrderActivity extends BasicActivity
 					// empty.
 					if (goods != null) {
 						View view = mLytInflater.inflate(R.layout.inc_his_order_goods, listArea, false);
-						TextView txtName = (TextView) ButterKnife.findById(view, R.id.tv_goods_name);
-						TextView txtPrice = (TextView) ButterKnife.findById(view, R.id.tv_goods_price);
-						TextView txtNumber = (TextView) ButterKnife.findById(view, R.id.tv_goods_number);
+						TextView txtName = ButterKnife.findById(view, R.id.tv_goods_name);
+						TextView txtPrice = ButterKnife.findById(view, R.id.tv_goods_price);
+						TextView txtNumber = ButterKnife.findById(view, R.id.tv_goods_number);
 						txtName.setText(goods.getName());
 						txtPrice.setText(getString(R.string.price_format, goods.getPrice()));
 						// Quantity is shown as x followed by the number, e.g. x3.
