@@ -3,6 +3,7 @@ package com.yw155.jianli.app.activity.shopping;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -75,7 +76,7 @@ public class QiangGouActivity extends BasicActivity implements OnRefreshListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_qianggou);
 		// 显示返回按钮和标题
-		getSupportActionBar().setDisplayOptions(12);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 		App.getApplication().inject(this);
 		ButterKnife.inject(this);
 		// A private bus instance, so only results requested by this activity reach its
