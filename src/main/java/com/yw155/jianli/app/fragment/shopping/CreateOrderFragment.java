@@ -334,7 +334,7 @@ public class CreateOrderFragment extends BasicFragment
 
                 // Flag 900 marks a booking result. A null booking is posted as well and is then
                 // ignored.
-                mEventBus.post(new AsyncOptResult(900, booking));
+                mEventBus.post(new AsyncOptResult(AsyncOptResult.FLAG_CMS_BOOKING, booking));
             }
         });
     }
@@ -346,7 +346,7 @@ public class CreateOrderFragment extends BasicFragment
      */
     public void onEventMainThread(AsyncOptResult asyncOptResult) {
         switch(asyncOptResult.flag) {
-            case 900:
+            case AsyncOptResult.FLAG_CMS_BOOKING:
                 CmsBooking booking = (CmsBooking) asyncOptResult.result;
                 // With no booking, this.booking stays null and createOrder refuses to submit.
                 if(booking != null) {
@@ -357,7 +357,7 @@ public class CreateOrderFragment extends BasicFragment
                     reCalcPrice();
                 }
                 break;
-            case 1000:
+            case AsyncOptResult.FLAG_SHOPPING_ORDER_CREATE:
                 CreateOrderResult rs = (CreateOrderResult) asyncOptResult.result;
                 if(rs != null && rs.isSuccess()) {
                     Order order = (Order) asyncOptResult.extras;
@@ -393,7 +393,7 @@ public class CreateOrderFragment extends BasicFragment
                 ToastUtils.showShort(mParentActivity, R.string.order_create_order_failed);
 
                 break;
-            case 1001:
+            case AsyncOptResult.FLAG_SHOPPING_ORDER_UPDATE_STATUS:
                 boolean opResult = BooleanUtils.isTrue((Boolean) asyncOptResult.result);
                 if(opResult) {
                     mShoppingController.cleanCart();
@@ -410,10 +410,10 @@ public class CreateOrderFragment extends BasicFragment
                 }
 
                 break;
-            case 1002:
+            case AsyncOptResult.FLAG_SHOPPING_ORDER_DEL:
                 Log.w(sTAG, "已取消订单");
                 break;
-            case 1003:
+            case AsyncOptResult.FLAG_SHOPPING_ORDER_PAY_RS:
                 String orderName =  (String) asyncOptResult.extras;
                 Result result = new Result((String) asyncOptResult.result);
                 result.parseResult();
