@@ -342,7 +342,7 @@ public class CreateOrderFragment extends BasicFragment
 
     /**
      * Dispatch by flag: 900 booking data, 1000 order creation, 1001 Boolean outcome with the order
-     * id in extras, 1002 cancellation, 1003 result string with the order name in extras.
+     * id in extras, 1002 cancellation, 1003 result string with the order number in extras.
      */
     public void onEventMainThread(AsyncOptResult asyncOptResult) {
         switch(asyncOptResult.flag) {
@@ -405,8 +405,8 @@ public class CreateOrderFragment extends BasicFragment
                     ToastUtils.showShort(mParentActivity, R.string.order_create_order_failed);
 
                     // A failed outcome removes the order whose id is carried in extras.
-                    String odr = (String) asyncOptResult.extras;
-                    mShoppingController.requestRemoveOrder(odr, mEventBus);
+                    String orderNumber = (String) asyncOptResult.extras;
+                    mShoppingController.requestRemoveOrder(orderNumber, mEventBus);
                 }
 
                 break;
@@ -414,18 +414,18 @@ public class CreateOrderFragment extends BasicFragment
                 Log.w(sTAG, "已取消订单");
                 break;
             case AsyncOptResult.FLAG_SHOPPING_ORDER_PAY_RS:
-                String orderName =  (String) asyncOptResult.extras;
+                String orderNumber =  (String) asyncOptResult.extras;
                 Result result = new Result((String) asyncOptResult.result);
                 result.parseResult();
 
                 // Success requests a status update. Failure shows the status text and removes the
                 // order.
                 if(result.isSuccess()) {
-                    mShoppingController.requestUpdateOrderStatus(orderName, mEventBus);
+                    mShoppingController.requestUpdateOrderStatus(orderNumber, mEventBus);
                 } else {
                     ToastUtils.showShort(mParentActivity, result.getResultStatus());
 
-                    mShoppingController.requestRemoveOrder(orderName, mEventBus);
+                    mShoppingController.requestRemoveOrder(orderNumber, mEventBus);
                 }
 
                 break;
