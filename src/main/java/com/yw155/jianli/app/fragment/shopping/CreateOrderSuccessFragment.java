@@ -39,7 +39,7 @@ public class CreateOrderSuccessFragment extends BasicFragment implements View.On
 	@Inject
 	CmsBizProcesser cmsBizProcesser;
 
-	private Button btn_share;
+	private Button btnShare;
 
 	/**
 	 * 分享内容
@@ -89,10 +89,10 @@ public class CreateOrderSuccessFragment extends BasicFragment implements View.On
 
 		String appName = getString(R.string.app_name);
 		// The format string receives the app name twice.
-		String sharContent = getString(R.string.order_create_succ_share_content, appName, appName);
-		this.txtShareContent.setText(sharContent);
-		btn_share = ButterKnife.findById(view, R.id.btn_share);
-		btn_share.setOnClickListener(this);
+		String shareContent = getString(R.string.order_create_succ_share_content, appName, appName);
+		this.txtShareContent.setText(shareContent);
+		btnShare = ButterKnife.findById(view, R.id.btn_share);
+		btnShare.setOnClickListener(this);
 		this.setHasOptionsMenu(true);
 		return view;
 	}
