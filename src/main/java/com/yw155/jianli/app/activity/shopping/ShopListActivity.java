@@ -270,8 +270,8 @@ public class ShopListActivity extends BasicActivity {
     /**
      * Tabs with no stored indicator view are skipped.
      */
-    public void setBubbleMsg(TabType witchTab, String content) {
-        View view = tabIndicatorMap.get(witchTab);
+    public void setBubbleMsg(TabType whichTab, String content) {
+        View view = tabIndicatorMap.get(whichTab);
         if (view != null) {
             TextView tipBubble = ButterKnife.findById(view, R.id.iv_tab_bubble);
             tipBubble.setText(content);
