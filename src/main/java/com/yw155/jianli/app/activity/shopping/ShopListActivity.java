@@ -222,8 +222,7 @@ public class ShopListActivity extends BasicActivity {
      * fragment. Returns null before the fragment is created.
      */
     protected Fragment getCurrentFragment() {
-        Fragment fragment = mFragmentManager.findFragmentByTag(mTabHost.getCurrentTabTag());
-        return fragment;
+        return mFragmentManager.findFragmentByTag(mTabHost.getCurrentTabTag());
     }
 
     /**

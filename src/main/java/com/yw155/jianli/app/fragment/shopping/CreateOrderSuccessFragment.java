@@ -61,8 +61,7 @@ public class CreateOrderSuccessFragment extends BasicFragment implements View.On
 	 * Takes no arguments; everything shown comes from resources or the config request.
 	 */
 	public static CreateOrderSuccessFragment newInstance() {
-		CreateOrderSuccessFragment frag = new CreateOrderSuccessFragment();
-		return frag;
+		return new CreateOrderSuccessFragment();
 	}
 
 	@Override
