@@ -31,8 +31,6 @@ public class CreateOrderActivity extends BasicActivity implements AddressListFra
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getIntent();
-		
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 		
 		mFragmentManager = getSupportFragmentManager();
