@@ -414,7 +414,7 @@ public class ShopListActivity extends BasicActivity {
                     }
                 }
             } catch (Throwable ex) {
-                Log.e("ShopListActivity", "切换tab出现异常", ex);
+                Log.e(sTAG, "切换tab出现异常", ex);
             }
             mTabHost.setEnabled(true);
         }

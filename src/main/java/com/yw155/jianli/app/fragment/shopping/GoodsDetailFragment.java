@@ -49,7 +49,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class GoodsDetailFragment extends BasicFragment implements  BannerView.OnBannerClick{
 
-	public static final String sTAG = "ShopDetailFragment";
+	public static final String sTAG = "GoodsDetailFragment";
 
 	private Activity mParentActivity;
 
