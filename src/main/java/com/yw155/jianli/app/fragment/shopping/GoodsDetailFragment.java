@@ -313,14 +313,14 @@ public class GoodsDetailFragment extends BasicFragment implements  BannerView.On
 		if (images != null && !images.isEmpty()) {
 			List<View> views = new ArrayList<View>(images.size());
 
-			for (ShopGoodsDetailResult.ImageInfo ii : images) {
+			for (ShopGoodsDetailResult.ImageInfo imageInfo : images) {
 				// Not attached here; the finished list is handed to fillViews.
 				ImageView iv = (ImageView) this.mLayoutInflater.inflate(
 						R.layout.inc_banner_image, this.mBanner, false);
 				// The tag carries the ImageInfo back to onBannerClick.
-				iv.setTag(ii);
+				iv.setTag(imageInfo);
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
-				this.mImageLoader.displayImage(ii.getOrigin(), iv,
+				this.mImageLoader.displayImage(imageInfo.getOrigin(), iv,
 						mDisplayImageOptions);
 				views.add(iv);
 			}
