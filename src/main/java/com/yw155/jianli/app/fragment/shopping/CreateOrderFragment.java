@@ -222,7 +222,7 @@ public class CreateOrderFragment extends BasicFragment
 
     private float goodsInCartTotalPrice;
     private float shipPrice = 0;
-    private int shipType = 0;
+    private int shipType = RECEIVE_TIME_TODAY;
 
     private CmsBooking booking;
 
