@@ -28,7 +28,7 @@ public class App extends Application {
 	public static String VERSION_NAME;
 	public static String IMEI;
 	public static String IMSI;
-	public static int VERSION_COED;
+	public static int VERSION_CODE;
 	private static App sInstance;
 	private static DaoSession sDaoSession;
 
@@ -96,10 +96,10 @@ public class App extends Application {
 		// If the package lookup failed, the version falls back to 0 and "Unknown", so VERSION_NAME
 		// is never null after init.
 		if (pi != null) {
-			VERSION_COED = pi.versionCode;
+			VERSION_CODE = pi.versionCode;
 			VERSION_NAME = pi.versionName;
 		} else {
-			VERSION_COED = 0;
+			VERSION_CODE = 0;
 			VERSION_NAME = "Unknown";
 		}
 

@@ -34,7 +34,7 @@ public class VersionUpdater extends AbstractBizProcesser {
         if (resp.isSuccess()) {
             rs = resp.getResult();
             if (null != rs && null != rs.android) {
-                if (rs.android.version > App.VERSION_COED) {
+                if (rs.android.version > App.VERSION_CODE) {
                     rs.hasNewest = true;
                 }
             }
