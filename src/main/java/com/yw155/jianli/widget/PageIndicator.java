@@ -27,14 +27,12 @@ public class PageIndicator extends LinearLayout {
     public PageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by index, so 0 to 4 must follow the styleable's declaration order:
-        // pages, current page, indicator, selected indicator, spacing.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PageIndicator);
-        int p = ta.getInt(0, 0);
-        int c = ta.getInt(1, 0);
-        Drawable i = ta.getDrawable(2);
-        Drawable s = ta.getDrawable(3);
-        int space = ta.getDimensionPixelSize(4, 0);
+        int p = ta.getInt(R.styleable.PageIndicator_pageCount, 0);
+        int c = ta.getInt(R.styleable.PageIndicator_pageCurrent, 0);
+        Drawable i = ta.getDrawable(R.styleable.PageIndicator_pageIndicator);
+        Drawable s = ta.getDrawable(R.styleable.PageIndicator_pageIndicatorSelected);
+        int space = ta.getDimensionPixelSize(R.styleable.PageIndicator_pageSpacing, 0);
         ta.recycle();
 
         if (i == null) {

@@ -44,9 +44,8 @@ public class YwNumberPicker extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_number_picker, this, true);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.YwNumberPicker, 0, defStyle);
-        // Index 0 of the YwNumberPicker styleable is the initial value, defaulting to 1. Injection
-        // must follow inflation so txtValue can be found.
-        value = ta.getInt(0, 1);
+        // The initial value defaults to 1. Injection must follow inflation so txtValue can be found.
+        value = ta.getInt(R.styleable.YwNumberPicker_npValue, 1);
         ta.recycle();
         ButterKnife.inject(this);
 
