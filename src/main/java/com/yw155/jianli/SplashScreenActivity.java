@@ -59,7 +59,7 @@ public class SplashScreenActivity extends BasicActivity {
 		// Injection must come before onResume, whose LoadingTask reads sharedPreferences and
 		// mAccountManager.
 		App.getApplication().inject(this);
-		TextView tvVersion = (TextView)ButterKnife.findById(this, R.id.tv_version);
+		TextView tvVersion = ButterKnife.findById(this, R.id.tv_version);
 		tvVersion.setText("V "+App.VERSION_NAME);
 	}
 	

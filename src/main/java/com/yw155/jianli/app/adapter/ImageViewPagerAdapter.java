@@ -84,8 +84,8 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 		String fileUrl = this.fileUrls.get(position);
 		
 		View rlView = mLayoutInflater.inflate(R.layout.widget_image_viewer, container, false);
-		PhotoView photoview = (PhotoView)rlView.findViewById(R.id.pv_img_view);
-		ProgressBar progressBar = (ProgressBar)rlView.findViewById(R.id.pgb_progress);
+		PhotoView photoview = rlView.findViewById(R.id.pv_img_view);
+		ProgressBar progressBar = rlView.findViewById(R.id.pgb_progress);
 		
 		// Read only when a page is created. Pages that already exist keep whatever listener they
 		// got.

@@ -338,7 +338,7 @@ public class HomeFragment extends BasicFragment implements AdapterView.OnItemCli
 				convertView = this.lytInflater.inflate(R.layout.widget_home_slot, parent, false);
 
 				ViewHolder viewHolder = new ViewHolder();
-				viewHolder.textView = (TextView)ButterKnife.findById(convertView, R.id.tv_slot_name);
+				viewHolder.textView = ButterKnife.findById(convertView, R.id.tv_slot_name);
 				convertView.setTag(viewHolder);
 			}
 
