@@ -83,9 +83,9 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		String fileUrl = this.fileUrls.get(position);
 		
-		View rlView = mLayoutInflater.inflate(R.layout.widget_image_viewer, container, false);
-		PhotoView photoview = rlView.findViewById(R.id.pv_img_view);
-		ProgressBar progressBar = rlView.findViewById(R.id.pgb_progress);
+		View pageView = mLayoutInflater.inflate(R.layout.widget_image_viewer, container, false);
+		PhotoView photoview = pageView.findViewById(R.id.pv_img_view);
+		ProgressBar progressBar = pageView.findViewById(R.id.pgb_progress);
 		
 		// Read only when a page is created. Pages that already exist keep whatever listener they
 		// got.
@@ -99,8 +99,8 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 			this.imageLoader.displayImage(fileUrl, photoview, mImgLoaderOptions, new ImageLoadCallback(progressBar));
 		}
 		
-		container.addView(rlView);
-		return rlView;
+		container.addView(pageView);
+		return pageView;
 	}
 
 	@Override
