@@ -335,11 +335,11 @@ public class MainActivity extends BasicActivity {
     /**
      * 设置Tabs"气泡"提示
      *
-     * @param witchTab 选中的Tab
+     * @param whichTab 选中的Tab
      * @param msg      消息
      */
-    public void setBubbleMsg(TabType witchTab, String msg) {
-        View tabIndicatorView = tabIndicatorMap.get(witchTab);
+    public void setBubbleMsg(TabType whichTab, String msg) {
+        View tabIndicatorView = tabIndicatorMap.get(whichTab);
         if (tabIndicatorView != null) {
             TextView tipBubbleView = ButterKnife.findById(tabIndicatorView, R.id.iv_tab_bubble);
             tipBubbleView.setText(msg);
@@ -352,10 +352,10 @@ public class MainActivity extends BasicActivity {
     /**
      * 清理掉Tabs气泡提示内容
      *
-     * @param witchTab 选中的Tab
+     * @param whichTab 选中的Tab
      */
-    public synchronized void cleanBubbleMsg(TabType witchTab) {
-        View tabIndicatorView = tabIndicatorMap.get(witchTab);
+    public synchronized void cleanBubbleMsg(TabType whichTab) {
+        View tabIndicatorView = tabIndicatorMap.get(whichTab);
         if (tabIndicatorView != null) {
             TextView tipBubbleView = ButterKnife.findById(tabIndicatorView, R.id.iv_tab_bubble);
             if (tipBubbleView.getVisibility() == View.VISIBLE) {
@@ -367,18 +367,18 @@ public class MainActivity extends BasicActivity {
     /**
      * Tab 被选中时会调用该方法
      *
-     * @param witchTab 选中的Tab
+     * @param whichTab 选中的Tab
      */
-    private void selectTab(TabType witchTab) {
+    private void selectTab(TabType whichTab) {
 
     }
 
     /**
      * Tab 被取消选中时会调用该方法
      *
-     * @param witchTab 选中的Tab
+     * @param whichTab 选中的Tab
      */
-    private void deselectTab(TabType witchTab) {
+    private void deselectTab(TabType whichTab) {
 
     }
 
