@@ -107,7 +107,7 @@ public class MainActivity extends BasicActivity {
     @Optional
     TabHost mTabHost;
 
-    private MBroadcastReceiver mBCReceiver;
+    private TabBubbleReceiver mBubbleReceiver;
 
     private FragmentManager mFragmentManager;
 
@@ -177,7 +177,7 @@ public class MainActivity extends BasicActivity {
 
         mFragmentManager = getSupportFragmentManager();
 
-        mBCReceiver = new MBroadcastReceiver();
+        mBubbleReceiver = new TabBubbleReceiver();
         mLayoutInflater = LayoutInflater.from(this);
         tabIndicatorMap = new HashMap<TabType, View>();
 
@@ -208,7 +208,7 @@ public class MainActivity extends BasicActivity {
         // registered.
         changeTab(savedInstanceState);
         // Paired with unregisterReceiver in onDestroy.
-        registerReceiver(mBCReceiver, new IntentFilter("update_tab_bubble"));
+        registerReceiver(mBubbleReceiver, new IntentFilter("update_tab_bubble"));
     }
 
     @Override
@@ -563,14 +563,14 @@ public class MainActivity extends BasicActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the registerReceiver in onCreate.
-        unregisterReceiver(mBCReceiver);
+        unregisterReceiver(mBubbleReceiver);
     }
 
     /**
      * 接收刷新 Tabs 气泡的广播
      *
      */
-    public class MBroadcastReceiver extends BroadcastReceiver {
+    public class TabBubbleReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
