@@ -243,8 +243,7 @@ public class MainActivity extends BasicActivity {
     }
 
     private void changeTab(Bundle savedInstanceState) {
-        Intent mIntent = getIntent();
-        Bundle mBundle = mIntent.getExtras();
+        Bundle mBundle = getIntent().getExtras();
         TabType tabType = null;
         // The intent extra wins; saved state is used only when the extra gives no tab. If neither
         // gives one, the current tab stays.
@@ -280,8 +279,7 @@ public class MainActivity extends BasicActivity {
     protected Fragment getCurrentFragment() {
         // Fragments are added with their tab's enum name as tag, so the current tab tag finds
         // them.
-        Fragment current = mFragmentManager.findFragmentByTag(mTabHost.getCurrentTabTag());
-        return current;
+        return mFragmentManager.findFragmentByTag(mTabHost.getCurrentTabTag());
     }
 
     /**
