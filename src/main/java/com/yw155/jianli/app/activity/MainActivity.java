@@ -243,12 +243,12 @@ public class MainActivity extends BasicActivity {
     }
 
     private void changeTab(Bundle savedInstanceState) {
-        Bundle mBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         TabType tabType = null;
         // The intent extra wins; saved state is used only when the extra gives no tab. If neither
         // gives one, the current tab stays.
-        if (mBundle != null && mBundle.containsKey(MAIN_KEY_WHICH_TAB)) {
-            String tabName = mBundle.getString(MAIN_KEY_WHICH_TAB);
+        if (extras != null && extras.containsKey(MAIN_KEY_WHICH_TAB)) {
+            String tabName = extras.getString(MAIN_KEY_WHICH_TAB);
             if (StringUtils.isNotBlank(tabName)) {
                 tabType = TabType.valueOf(tabName);
             }
@@ -267,10 +267,10 @@ public class MainActivity extends BasicActivity {
 
         // Delivered after the tab switch, so "frag_args" goes to the fragment of the newly
         // selected tab.
-        if (mBundle != null && mBundle.containsKey("frag_args")) {
+        if (extras != null && extras.containsKey("frag_args")) {
             Fragment current = getCurrentFragment();
             if (current != null && current instanceof FragmentArgumentsInterface) {
-                ((FragmentArgumentsInterface) current).changeArgument(mBundle
+                ((FragmentArgumentsInterface) current).changeArgument(extras
                         .getBundle("frag_args"));
             }
         }
