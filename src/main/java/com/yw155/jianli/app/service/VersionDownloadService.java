@@ -80,8 +80,7 @@ public class VersionDownloadService extends IntentService {
 
 	public void onFinish() {
 		notifyUserInstall(destFile);
-		Intent intent1 = Utils.getInstallIntent(destFile.getAbsolutePath());
-		startActivity(intent1);
+		startActivity(Utils.getInstallIntent(destFile.getAbsolutePath()));
 	}
 
 	public void onError() {
