@@ -60,14 +60,14 @@ public class VersionDownloadService extends IntentService {
 		mNotificationBuilder.setAutoCancel(false);
 		mNotificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0));
 
-		File cacher = null;
+		File cacheDir = null;
 		if (StorageUtils.hasExternalStorage()) {
-			cacher = App.getApplication().getExternalCacheDir();
+			cacheDir = App.getApplication().getExternalCacheDir();
 		} else {
-			cacher = App.getApplication().getCacheDir();
+			cacheDir = App.getApplication().getCacheDir();
 		}
 
-		destFile = new File(cacher, "/new_package_v" + updDesc.version + ".apk");
+		destFile = new File(cacheDir, "/new_package_v" + updDesc.version + ".apk");
 		VersionUpdater versionUpdater = new VersionUpdater();
 		boolean success = versionUpdater.downloadPackage(updDesc.url, destFile);
 		if (success) {
