@@ -60,23 +60,23 @@ public class ImageViewActivity extends BasicActivity implements ViewPager.OnPage
     /**
      * Wraps one URL in a one-element list and focuses index 0.
      */
-    public static void launchWithFileUrl(Context mContext, String fileUrl, String title) {
+    public static void launchWithFileUrl(Context context, String fileUrl, String title) {
         ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.add(fileUrl);
-        launchWithFileUrlList(mContext, arrayList, 0, title);
+        launchWithFileUrlList(context, arrayList, 0, title);
     }
 
     /**
      * focusIndex is zero-based. An out-of-range value shows the page error toast and the pager
      * stays on page 0.
      */
-    public static void launchWithFileUrlList(Context mContext, ArrayList<String> fileUrlList,
+    public static void launchWithFileUrlList(Context context, ArrayList<String> fileUrlList,
                                              int focusIndex, String title) {
-        Intent intent = new Intent(mContext, ImageViewActivity.class);
+        Intent intent = new Intent(context, ImageViewActivity.class);
         intent.putStringArrayListExtra(INTENT_KEY_FILE_URL_LIST, fileUrlList);
         intent.putExtra("title", title);
         intent.putExtra("focusIndex", focusIndex);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @SuppressWarnings("deprecation")

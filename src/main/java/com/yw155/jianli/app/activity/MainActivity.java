@@ -125,7 +125,7 @@ public class MainActivity extends BasicActivity {
     /**
      * Call this method to build an Intent to open MainActivity Screen.
      */
-    public static Intent startIntent(Context mContext, TabType whichTab, Bundle args) {
+    public static Intent startIntent(Context context, TabType whichTab, Bundle args) {
         if (whichTab != null) {
             if (args == null) {
                 // A null bundle is replaced. A bundle passed in by the caller gets the tab name
@@ -134,16 +134,16 @@ public class MainActivity extends BasicActivity {
             }
             args.putString(MAIN_KEY_WHICH_TAB, whichTab.name());
         }
-        return startIntent(mContext, args);
+        return startIntent(context, args);
     }
 
-    public static Intent startIntent(Context mContext, Bundle args) {
-        Intent intent = new Intent(mContext, MainActivity.class);
+    public static Intent startIntent(Context context, Bundle args) {
+        Intent intent = new Intent(context, MainActivity.class);
         if (args != null) {
             intent.putExtras(args);
         }
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-        if (!(mContext instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
@@ -152,17 +152,17 @@ public class MainActivity extends BasicActivity {
     /**
      * Call launch method to open MainActivity Screen.
      */
-    public static void launch(Context mContext) {
-        launch(mContext, null, null);
+    public static void launch(Context context) {
+        launch(context, null, null);
     }
 
-    public static void launch(Context mContext, TabType whichTab) {
-        launch(mContext, whichTab, null);
+    public static void launch(Context context, TabType whichTab) {
+        launch(context, whichTab, null);
     }
 
-    public static void launch(Context mContext, TabType whichTab, Bundle args) {
-        Intent intent = startIntent(mContext, whichTab, args);
-        mContext.startActivity(intent);
+    public static void launch(Context context, TabType whichTab, Bundle args) {
+        Intent intent = startIntent(context, whichTab, args);
+        context.startActivity(intent);
     }
 
     @SuppressWarnings("deprecation")

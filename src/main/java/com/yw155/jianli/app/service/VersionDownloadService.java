@@ -110,12 +110,12 @@ public class VersionDownloadService extends IntentService {
 			return;
 		}
 
-		Intent mIntent = new Intent(Intent.ACTION_VIEW);
-		mIntent.setDataAndType(Uri.parse("file://" + destFile), "application/vnd.android.package-archive");
+		Intent installIntent = new Intent(Intent.ACTION_VIEW);
+		installIntent.setDataAndType(Uri.parse("file://" + destFile), "application/vnd.android.package-archive");
 
-		mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, 0);
 
 		mNotificationBuilder.setTicker(getString(R.string.update_content_ticker_done));
 		mNotificationBuilder.setContentTitle(getString(R.string.update_content_title));
