@@ -182,8 +182,8 @@ public class BannerView extends FrameLayout {
                 return false;
             } else {
                 View currentView = mViewFlipper.getCurrentView();
-                int positon = mViewFlipper.getDisplayedChild();
-                return onBannerClick.onBannerClick(currentView, positon);
+                int position = mViewFlipper.getDisplayedChild();
+                return onBannerClick.onBannerClick(currentView, position);
             }
         }
     }
