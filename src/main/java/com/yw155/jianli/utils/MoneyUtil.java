@@ -16,18 +16,18 @@ public class MoneyUtil {
     /**
      * 取得带货币表达格式
      *
-     * @param cent 金额
+     * @param amount 金额
      * @return String，金额为 null 时返回 null
      */
-    public static String showWithYuan(Long cent) {
+    public static String showWithYuan(Long amount) {
         String money = null;
 
-        if (cent != null) {
+        if (amount != null) {
             // Zero is written as "0元" rather than "0.00元".
-            if (cent == 0) {
+            if (amount == 0) {
                 money = "0元";
             } else {
-                money = df.format(cent) + "元";
+                money = df.format(amount) + "元";
             }
         }
 
@@ -37,21 +37,21 @@ public class MoneyUtil {
     /**
      * 取得带货币表达格式，大于 10000 时以“万”表示
      *
-     * @param cent 金额
+     * @param amount 金额
      * @return String
      */
-    public static String showWithHuman(Long cent) {
+    public static String showWithHuman(Long amount) {
         String money = null;
 
         // Only values above 10000 switch to 万; exactly 10000 and negatives go to showWithYuan. For
         // example, 25000 becomes 2.5 and is formatted as "2.50万".
-        if (cent != null && cent > 10000) {
-            BigDecimal cm = new BigDecimal(cent);
+        if (amount != null && amount > 10000) {
+            BigDecimal cm = new BigDecimal(amount);
             // Dividing by 10000 always terminates, so no rounding mode is needed before setScale.
             money = df.format(cm.divide(new BigDecimal(10000))
                     .setScale(2, BigDecimal.ROUND_HALF_UP)) + "万";
         } else {
-            money = showWithYuan(cent);
+            money = showWithYuan(amount);
         }
 
         return money;
