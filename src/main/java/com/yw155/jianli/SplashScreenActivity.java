@@ -214,7 +214,7 @@ public class SplashScreenActivity extends BasicActivity {
 		@Override
 		public void run() {
 			Intent serviceIntent = new Intent(SplashScreenActivity.this, VersionDownloadService.class);
-			serviceIntent.putExtra("updateDesc", updateDesc);
+			serviceIntent.putExtra(VersionDownloadService.KEY_TASK_INFO, updateDesc);
 			startService(serviceIntent);
 		}
 		
