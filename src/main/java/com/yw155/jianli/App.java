@@ -149,9 +149,7 @@ public class App extends Application {
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
 				.build();
 
-		// Three loader threads at priority 3 (NORM_PRIORITY 5 minus 2). The memory cache is 5 MB =
-		// 5,242,880 bytes and the disc cache 200 MB = 209,715,200 bytes. LIFO loads the most
-		// recently requested image first.
+		// LIFO loads the most recently requested image first.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext()).threadPriority(Thread.NORM_PRIORITY - 2)
 				.threadPoolSize(3)

@@ -83,8 +83,7 @@ public class SplashScreenActivity extends BasicActivity {
 	}
 
 	private void startMainActivity() {
-		// The splash stays up at least 1000 ms. Shown for 300 ms gives a delay of 700 ms; 1000 ms
-		// or more gives no delay.
+		// The splash stays up at least 1000 ms.
 		long delayTime = 0;
 		long showTime = System.currentTimeMillis()- showActivityTime;
 		if(showTime < 1000){
@@ -225,7 +224,7 @@ public class SplashScreenActivity extends BasicActivity {
 	 */
 	private class LoadingTask implements Runnable {
 		/**
-		 * 10 * 60 * 1000 = 600,000 ms, that is, 10 minutes between checks.
+		 * 10 minutes between checks.
 		 */
 		private static final long  CHECK_UPDATE_INTERVAL = 10*60*1000;
 		private boolean canceled = false;

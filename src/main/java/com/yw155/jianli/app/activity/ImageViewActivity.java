@@ -151,8 +151,7 @@ public class ImageViewActivity extends BasicActivity implements ViewPager.OnPage
      */
     protected void showImages(ArrayList<String> fileList, int focusIndex) {
         // Order matters: mTotalPages must be read from the adapter before setCurrentPage, because
-        // the range check uses it. With 3 URLs and focusIndex 2, the check passes and the label
-        // reads "3 / 3".
+        // the range check uses it.
         vpAdapter.setData(fileList);
         vpAdapter.notifyDataSetChanged();
         mTotalPages = vpAdapter.getCount();
@@ -255,8 +254,6 @@ public class ImageViewActivity extends BasicActivity implements ViewPager.OnPage
         // With zero or one page there is nothing to choose from.
         if (mTotalPages < 2) return;
 
-        // the possible pages are 1, 2, 3, ... mTotalPages
-        // that's mTotalPages pages in all
         if (pageTexts == null) {
             pageTexts = new String[mTotalPages];
             for (int i = 0; i < mTotalPages; i++) {

@@ -55,8 +55,7 @@ public class HomeFragment extends BasicFragment implements AdapterView.OnItemCli
 	private static final String sTAG = "HomeFragment";
 
 	/**
-	 * 3600 * 1000 ms = one hour. Banners cached within this window after a successful load are
-	 * reused.
+	 * One hour. Banners cached within this window after a successful load are reused.
 	 */
 	private static final long REFRESH_BANNER_INTERVAL = 3600 * 1000;
 	/**
