@@ -121,9 +121,9 @@ public class PageIndicator extends LinearLayout {
 
         if (tmp != this.currentPage) {
             // currentPage 最小为 1
-            int _tmpCurrentPage = Math.max(1, tmp);
+            int selectedPage = Math.max(1, tmp);
 
-            int currSelIndex = _tmpCurrentPage - 1;
+            int currSelIndex = selectedPage - 1;
             for (int i = 0; i < this.getChildCount(); i++) {
                 View v = this.getChildAt(i);
 
@@ -136,7 +136,7 @@ public class PageIndicator extends LinearLayout {
                 }
             }
 
-            this.currentPage = _tmpCurrentPage;
+            this.currentPage = selectedPage;
         }
     }
 
